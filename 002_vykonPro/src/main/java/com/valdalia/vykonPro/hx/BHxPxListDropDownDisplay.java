@@ -1,0 +1,38 @@
+package com.valdalia.vykonPro.hx;
+
+import javax.baja.hx.px.BHxPxWidget;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BHxPxListDropDownDisplay
+extends BHxPxWidget {
+  
+	
+////////////////////////////////////////////////////////////////   
+// Type 
+////////////////////////////////////////////////////////////////   
+
+////////////////////////////////////////////////////////////////
+// Singleton Instance
+////////////////////////////////////////////////////////////////
+
+  /**
+   * Static singleton instance.
+   */
+  public static final BHxPxListDropDownDisplay INSTANCE = new BHxPxListDropDownDisplay();
+
+////////////////////////////////////////////////////////////////
+// Type
+////////////////////////////////////////////////////////////////
+
+  public Type getType() { return TYPE; }
+  
+  /**
+   * Return the static type instance.
+   */
+  public static final Type TYPE = Sys.loadType(BHxPxListDropDownDisplay.class);
+  
+ 
+
+
+}

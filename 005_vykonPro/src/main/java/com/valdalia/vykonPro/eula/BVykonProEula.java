@@ -1,0 +1,36 @@
+package com.valdalia.vykonPro.eula;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BIcon;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BVykonProEula extends BComponent{
+
+  public BVykonProEula() {}
+
+  //////////////////////////////////////////////////////////////////////////////////////////////////////
+  // Object Overrides (getType, getIcon)
+  //////////////////////////////////////////////////////////////////////////////////////////////////////
+
+  public Type getType()
+  {
+    return TYPE;
+  }
+
+  public BIcon getIcon()
+  {
+    return icon;
+  }
+
+  //////////////////////////////////////////////////////////////////////////////////////////////////////
+  // Attributes
+  //////////////////////////////////////////////////////////////////////////////////////////////////////
+
+  /** @see javax.baja.sys.Type */
+  public static final Type TYPE = Sys.loadType(BVykonProEula.class);
+
+  private static final BIcon icon = BIcon.std("propertySheet.png");
+
+
+}

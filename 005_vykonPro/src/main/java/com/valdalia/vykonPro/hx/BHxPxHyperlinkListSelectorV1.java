@@ -1,0 +1,140 @@
+package com.valdalia.vykonPro.hx;
+
+import com.tridium.nv.NiagaraVirtualUtil;
+import com.tridium.web.WebUtil;
+import com.valdalia.vykonPro.ui.BHyperlinkListSelectorV1;
+
+import javax.baja.hx.HxOp;
+import javax.baja.hx.HxUtil;
+import javax.baja.hx.px.BHxPxWidget;
+import javax.baja.hx.px.MouseEventCommand;
+import javax.baja.io.HtmlWriter;
+import javax.baja.naming.BOrd;
+import javax.baja.sys.BBoolean;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BString;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.ui.BWidget;
+import javax.baja.virtual.BVirtualComponent;
+import javax.baja.virtual.BVirtualGateway;
+
+public class BHxPxHyperlinkListSelectorV1
+  extends BHxPxWidget
+{
+  public static final BHxPxHyperlinkListSelectorV1 INSTANCE = new BHxPxHyperlinkListSelectorV1();
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BHxPxHyperlinkListSelectorV1.class);
+
+  protected BHxPxHyperlinkListSelectorV1()
+  {
+  }
+
+  public BWidget[] getChildWidgets(BWidget widget, Context cx) { return new BWidget[0]; }
+
+  public MouseEventCommand getMouseEventHandler() { return null; }
+
+  public void write(HxOp op)
+    throws Exception
+  {
+    try {
+      BHyperlinkListSelectorV1 selector = (BHyperlinkListSelectorV1)op.get();
+      BOrd hllOrd = selector.getOrd();
+      BComponent hll = (BComponent) BOrd.make(op.getOrd(), hllOrd).resolve().get();
+      hll.lease(1);
+      BString[] links = (BString[])hll.getChildren(BString.class);
+      BOrd[] linkOrds = (BOrd[])hll.getChildren(BOrd.class);
+      BBoolean[] linkExt = (BBoolean[])hll.getChildren(BBoolean.class);
+
+      String[] hyperlinks = new String[linkOrds.length];
+      BVirtualGateway gw = null;
+      if (hll instanceof BVirtualComponent)
+      {
+        BVirtualComponent vcomp = (BVirtualComponent)hll;
+        gw = vcomp.getVirtualGateway();
+      }
+
+      for (int i = 0; i < linkOrds.length; i++)
+      {
+        BOrd ord = (BOrd) linkOrds[i];
+        boolean external = linkExt[i].getBoolean();
+
+        if (gw != null && !external)
+        {
+          ord = BOrd.make(gw.getNavOrd().relativizeToSession(),
+            NiagaraVirtualUtil.fromServerOrdToClientVirtual(BOrd.make("slot:/"), ord));
+        }
+        if (!external)
+        {
+          ord = BOrd.make(op.getOrd(), ord.normalize());
+        }
+        hyperlinks[i] = HxUtil.encodeSingleQuotes(WebUtil.toUri(op, op.getRequest(), ord));
+      }
+
+      String target = selector.getBrowserTarget();
+      boolean useTarget = true;
+      if (target.equals("_self") || target.equals("_parent"))
+      {
+        useTarget = false;
+      }
+
+      HtmlWriter out = op.getHtmlWriter();
+      int hash = Math.abs(op.getPath().hashCode()); // strip off negative sign
+      out.w("<span id='" + op.scope("value") + "'>");
+
+      out.w("<script language='JavaScript' type='text/javascript'>");
+      out.w("function hyper").w(hash).w("() {");
+      out.w("var selected = document.getElementById('").w(op.scope("value.value")).w("')").w(".selectedIndex;");
+      out.w("var href = document.getElementById('").w(op.scope("value.value")).w("')").w(".options[selected].value;");
+      if (useTarget)
+      {
+        out.w("window.open(href,'").w(target).w("');");
+      }
+      else
+      {
+        out.w("hx.hyperlink(href);");
+      }
+      out.w("}");
+      out.w("</script>");
+
+      out.w("<table>");
+      out.w("<tr>");
+      out.w("<td>");
+      out.w("<select ").attr("name", op.scope("value.value")).attr("id", op.scope("value.value"));
+      out.attr("onchange", "hyper" + hash + "()");
+      if (!op.canWrite()) out.w(" disabled='disabled'");
+      out.w(">");
+      out.w("<option selected='selected'>").safe(selector.getSelectionText()).w("</option>");
+
+      for (int j = 0; j < links.length; j++) // add in links
+      {
+        out.w("<option ").attr("value", hyperlinks[j]);
+        out.w(">");
+        out.safe(links[j].toString());
+        out.w("</option>");
+      }
+      out.w("</select>");
+      out.w("</td>");
+      out.w("</tr>");
+      out.w("</table>");
+
+      out.w("</span>");
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  public void update(int width, int height, boolean forceUpdate, HxOp op)
+    throws Exception
+  {
+    try {
+      super.update(width, height, forceUpdate, op);
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

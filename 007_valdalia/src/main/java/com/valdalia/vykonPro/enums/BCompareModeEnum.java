@@ -1,0 +1,37 @@
+package com.valdalia.vykonPro.enums;
+
+import javax.baja.sys.BFrozenEnum;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public final class BCompareModeEnum extends BFrozenEnum
+{
+
+    public static final int LESS_THAN                                     = 0;
+    public static final int LESS_THAN_OR_EQUAL_TO                         = 1;
+    public static final int EQUALS                                        = 2;
+    public static final int GREATER_THAN                                  = 3;
+    public static final int GREATER_THAN_OR_EQUAL_TO                      = 4;
+
+    public static final BCompareModeEnum lessThan                         = new BCompareModeEnum(0);
+    public static final BCompareModeEnum lessThanOrEqualTo                = new BCompareModeEnum(1);
+    public static final BCompareModeEnum equals                           = new BCompareModeEnum(2);
+    public static final BCompareModeEnum greaterThan                      = new BCompareModeEnum(3);
+    public static final BCompareModeEnum greaterThanOrEqualTo             = new BCompareModeEnum(4);
+
+    public static BCompareModeEnum make(int ordinal)
+    {
+        return (BCompareModeEnum) lessThan.getRange().get(ordinal, false);
+    }
+
+    public static BCompareModeEnum make(String tag)
+    {
+        return (BCompareModeEnum) lessThan.getRange().get(tag);
+    }
+
+    private BCompareModeEnum(int ordinal) { super(ordinal); }
+
+    public static final BCompareModeEnum DEFAULT = BCompareModeEnum.lessThan;
+    public Type getType() { return TYPE; }
+    public static final Type TYPE = Sys.loadType(BCompareModeEnum.class);
+}
