@@ -1,0 +1,10 @@
+// Stand-in for Niagara's BAbstractService: only what vykonPro calls.
+package javax.baja.sys;
+
+/** A station service: found by Sys.getService through its service types, started before other components. */
+public abstract class BAbstractService extends BComponent
+{
+  public abstract Type[] getServiceTypes();
+  public void serviceStarted() throws Exception {}
+  public void serviceStopped() throws Exception {}
+}

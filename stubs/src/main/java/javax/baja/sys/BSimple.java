@@ -1,0 +1,20 @@
+// Stand-in for Niagara's BSimple: only what vykonPro calls.
+package javax.baja.sys;
+
+import java.io.IOException;
+
+/** An immutable value with a text encoding; each subclass decodes its own text form. */
+public abstract class BSimple extends BValue
+{
+  public abstract String encodeToString() throws IOException;
+  public abstract BObject decodeFromString(String s) throws IOException;
+
+  public boolean equals(Object o) { return o != null && o.getClass() == getClass() && text(this).equals(text((BSimple)o)); }
+  public int hashCode() { return text(this).hashCode(); }
+  public String toString() { return text(this); }
+
+  static String text(BSimple s)
+  {
+    try { return s.encodeToString(); } catch (IOException e) { throw new BajaRuntimeException(e.toString()); }
+  }
+}

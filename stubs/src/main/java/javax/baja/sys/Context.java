@@ -1,0 +1,9 @@
+// Stand-in for Niagara's Context: only what vykonPro calls.
+package javax.baja.sys;
+
+/** What a call carries: facets for formatting. */
+public interface Context
+{
+  BFacets getFacets();
+  BObject getFacet(String name);
+}

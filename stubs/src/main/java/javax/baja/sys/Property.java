@@ -1,0 +1,16 @@
+// Stand-in for Niagara's Property: only what vykonPro calls.
+package javax.baja.sys;
+
+public class Property extends Slot
+{
+  Property(int flags, BValue def, BFacets facets, Class<?> declaringClass, String name)
+  {
+    super(flags, facets, declaringClass, name);
+    this.def = def;
+  }
+
+  public BValue getDefaultValue() { return def; }
+  public Type getType() { return def.getType(); }
+
+  final BValue def;
+}

@@ -1,0 +1,15 @@
+// Stand-in for Niagara's Topic: only what vykonPro calls.
+package javax.baja.sys;
+
+public class Topic extends Slot
+{
+  Topic(int flags, Type eventType, BFacets facets, Class<?> declaringClass, String name)
+  {
+    super(flags, facets, declaringClass, name);
+    this.eventType = eventType;
+  }
+
+  public Type getEventType() { return eventType; }
+
+  final Type eventType;
+}
