@@ -1,0 +1,51 @@
+// Stand-in for Niagara's BControlPoint: only what vykonPro calls.
+package javax.baja.control;
+
+import javax.baja.status.BStatusValue;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.Context;
+import javax.baja.sys.Property;
+import javax.baja.sys.Slot;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * A control point: an out status value shown with its facets. It executes when started and when any other property
+ * changes: onExecute computes out, then each point extension under it gets onExecute(out).
+ */
+public abstract class BControlPoint extends BComponent
+{
+  public static final Property facets = newProperty(0, BFacets.NULL, null);
+  public BFacets getFacets() { return (BFacets)get(facets); }
+  public void setFacets(BFacets v) { set(facets, v, null); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BControlPoint.class);
+
+  public abstract Property getOutProperty();
+  public BStatusValue getStatusValue() { return (BStatusValue)get(getOutProperty()); }
+  public BStatusValue getOutStatusValue() { return getStatusValue(); }
+
+  public BFacets getSlotFacets(Slot slot)
+  {
+    if (slot == getOutProperty()) return getFacets();
+    return super.getSlotFacets(slot);
+  }
+
+  public void started() throws Exception { execute(); }
+
+  public void changed(Property p, Context cx)
+  {
+    if (isRunning() && p != getOutProperty()) execute();
+  }
+
+  public void execute()
+  {
+    BStatusValue out = getStatusValue();
+    onExecute(out, null);
+    for (BPointExtension ext : getChildren(BPointExtension.class)) ext.onExecute(out, null);
+  }
+
+  public void onExecute(BStatusValue out, Context cx) {}
+}

@@ -1,0 +1,20 @@
+// Stand-in for Niagara's BNumericPoint: only what vykonPro calls.
+package javax.baja.control;
+
+import javax.baja.status.BStatusNumeric;
+import javax.baja.sys.Flags;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BNumericPoint extends BControlPoint
+{
+  public static final Property out = newProperty(Flags.READONLY | Flags.SUMMARY | Flags.TRANSIENT, new BStatusNumeric(), null);
+  public BStatusNumeric getOut() { return (BStatusNumeric)get(out); }
+  public void setOut(BStatusNumeric v) { set(out, v, null); }
+
+  public Property getOutProperty() { return out; }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BNumericPoint.class);
+}
