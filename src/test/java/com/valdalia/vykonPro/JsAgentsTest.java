@@ -1,0 +1,65 @@
+package com.valdalia.vykonPro;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The JavaScript of rc/ under node, against the host stand-ins in stubs/src/main/js: each script runs its modules
+ * one file each and from vykonPro.built.min.js, checks that the built file is current, and prints what they did.
+ */
+class JsAgentsTest
+{
+  static String node(String script) throws Exception
+  {
+    Process p = new ProcessBuilder("node", "src/test/js/" + script).directory(new File(".")).redirectErrorStream(true).start();
+    String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    assertEquals(0, p.waitFor(), out);
+    return out;
+  }
+
+  @Test
+  void bindings() throws Exception
+  {
+    String out = node("bindings.test.js");
+    assertTrue(out.contains("ToolTip: Temp 72.5 in Floors\nToolTip bad path: ERROR: nothing.here\n"), out);
+    assertTrue(out.contains("UserName: Welcome admin\n"), out);
+    assertTrue(out.contains("ViewName: ZoneListView\n"), out);
+    assertTrue(out.contains("EnhancedValue: hyperlink station:|slot:/Floors/Room2|view:vykonPro:PeakTrackerView\n"), out);
+    assertTrue(out.contains("Room1 colorAndBlink: text 72.5 {alarm,unackedAlarm}, foreground #ffffff, background #ff0000, blink true"), out);
+    assertTrue(out.contains("Room1 none: text 72.5 {alarm,unackedAlarm}, foreground null, background null, blink false"), out);
+    assertTrue(out.contains("EnhancedHyperlink: opened /ord?station:%7Cslot:/Floors/Room1 _blank; title after leave \"\""), out);
+    assertTrue(out.contains("EnhancedPopup: opened /ord?station:%7Cslot:/Floors/Room2 Room_2_detail left=20,top=30,width=400,height=300"), out);
+  }
+
+  @Test
+  void priorityConverter() throws Exception
+  {
+    String out = node("converter.test.js");
+    assertTrue(out.contains("active level_8 to \"was\" -> \"Operator\"\n"), out);
+    assertTrue(out.contains("active level_16 to \"was\" -> \"was\"\n"), out);
+    assertTrue(out.contains("active level_10 to false -> true\n"), out);
+  }
+
+  @Test
+  void hyperlinkSelectors() throws Exception
+  {
+    String out = node("selectors.test.js");
+    assertTrue(out.contains("over the button: Link to station:|slot:/Floors/F2 | target _top\nopened /ord?station:%7Cslot:/Floors/F2 _top\n"), out);
+    assertTrue(out.contains("option value=\"0\" \"Go to ...\"\n"), out);
+    assertTrue(out.contains("opened /ord?station:%7Cslot:/Floors/F2 _top; https://valdalia.example/help _top\n"), out);
+    assertTrue(out.contains("no list: Configure Hyperlink List component in station, opened 0"), out);
+  }
+
+  @Test
+  void rotationOrderEditors() throws Exception
+  {
+    String out = node("rotation.test.js");
+    assertTrue(out.contains("after Up on outC: order A,C,B, field A,C,B\n"), out);
+    assertTrue(out.contains("after Up on the first load: order A,C,B\n"), out);
+    assertTrue(out.contains("order set elsewhere: field B,A,C"), out);
+  }
+}
