@@ -6,6 +6,7 @@ public abstract class BEnum extends BSimple
 {
   public abstract int getOrdinal();
   public abstract BEnumRange getRange();
+  public BEnum getEnum() { return this; }
   public String getTag() { return getRange().getTag(getOrdinal()); }
   public String getDisplayTag(Context cx) { return getRange().getDisplayTag(getOrdinal(), cx); }
   public boolean isActive() { return getOrdinal() != 0; }

@@ -1388,11 +1388,11 @@ private final int getLoadBit (int ordinal)
         case 6:
             return 32;
         case 7:
-            return 48;
-        case 8:
             return 64;
-        case 9:
+        case 8:
             return 128;
+        case 9:
+            return 256;
         case 10:
             return 512;
     }

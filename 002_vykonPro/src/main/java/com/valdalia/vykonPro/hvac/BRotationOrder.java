@@ -39,6 +39,8 @@ public class BRotationOrder extends BComponent
 			BComplex bc = getParent();
             if( bc instanceof BRotationalLoadSequencer )
                 ((BRotationalLoadSequencer)bc).checkNext();
+            else if( bc instanceof BRotationalLoadSequencerV1 )
+                ((BRotationalLoadSequencerV1)bc).checkNext();
             else if( bc instanceof BLoadSequencer )
                 ((BLoadSequencer)bc).loadsChanged();
 		}

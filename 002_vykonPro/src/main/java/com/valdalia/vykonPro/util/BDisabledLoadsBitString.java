@@ -23,9 +23,9 @@ public final class BDisabledLoadsBitString extends BBitString
   public static final int OUT_D = 0x08;
   public static final int OUT_E = 0x10;
   public static final int OUT_F = 0x20;
-  public static final int OUT_G = 0x30;
-  public static final int OUT_H = 0x40;
-  public static final int OUT_I = 0x80;
+  public static final int OUT_G = 0x40;
+  public static final int OUT_H = 0x80;
+  public static final int OUT_I = 0x100;
   public static final int OUT_J = 0x200;
   
   //endregion Bits
