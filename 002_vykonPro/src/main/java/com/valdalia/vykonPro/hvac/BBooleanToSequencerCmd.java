@@ -48,7 +48,7 @@ public class BBooleanToSequencerCmd extends BComponent
    * @see com.valdalia.vykonPro.hvac.BBooleanToSequencerCmd#getOutputSelector
    * @see com.valdalia.vykonPro.hvac.BBooleanToSequencerCmd#setOutputSelector
    */
-  public static final Property outputSelector = newProperty(0, BDynamicEnum.make(0, BEnumRange.make(BSequencerOutputEnum.TYPE)), null);
+  public static final Property outputSelector = newProperty(0, BDynamicEnum.make(1, BEnumRange.make(BSequencerOutputEnum.TYPE)), null);
   
   /**
    * Get the {@code outputSelector} property.

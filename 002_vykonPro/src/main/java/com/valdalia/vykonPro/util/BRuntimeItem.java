@@ -38,7 +38,7 @@ public class BRuntimeItem extends BStruct {
     
     /**
       * Slot for the {@code runtime} property.*/
-    public static final Property runtime = newProperty(0, 0, null);
+    public static final Property runtime = newProperty(0, 0L, null);
     
     /**
       * Get the {@code runtime} property.*/
