@@ -17,8 +17,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * The registry of modules and types, and the running station. Modules are the classpath's NAME/module-include.xml
- * files: each type element names a type of that module (name, class) and its agent elements the types it is an
+ * The registry of modules and types, and the running station. Modules are the NAME/module-include.xml files beside
+ * this class and on the class path: each type element names a type of that module (name, class) and its agent elements the types it is an
  * agent on.
  */
 public final class Sys
@@ -95,9 +95,12 @@ public final class Sys
   {
     if (BY_SPEC != null) return BY_SPEC;
     Map<String, String> specs = new LinkedHashMap<>();
-    for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+    java.util.Set<File> entries = new java.util.LinkedHashSet<>();
+    try { entries.add(new File(Sys.class.getProtectionDomain().getCodeSource().getLocation().toURI())); }
+    catch (Exception e) { /* no code source: the class path alone */ }
+    for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) entries.add(new File(entry));
+    for (File f : entries)
     {
-      File f = new File(entry);
       List<String> names = new ArrayList<>();
       if (f.isDirectory())
       {
