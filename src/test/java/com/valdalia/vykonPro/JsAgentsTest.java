@@ -5,6 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import javax.baja.bajascript.BBajaScriptTypeExt;
+import javax.baja.sys.BObject;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.web.js.BIJavaScript;
+import javax.baja.web.js.JsInfo;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -61,5 +70,32 @@ class JsAgentsTest
     assertTrue(out.contains("after Up on outC: order A,C,B, field A,C,B\n"), out);
     assertTrue(out.contains("after Up on the first load: order A,C,B\n"), out);
     assertTrue(out.contains("order set elsewhere: field B,A,C"), out);
+  }
+
+  /** The JavaScript agents on each target type, in lookup order; each names a module that ships in vykonPro/rc. */
+  @Test
+  void registration()
+  {
+    Map<String, List<String>> expected = Map.of(
+      "vykonPro:RotationOrder", List.of("vykonPro:UxRotationOrderEditor", "vykonPro:UxRotationOrderFE"));
+    for (Map.Entry<String, List<String>> e : expected.entrySet())
+    {
+      List<String> found = new ArrayList<>();
+      for (Type agent : Sys.getAgents(Sys.getType(e.getKey())))
+      {
+        BObject a = agent.getInstance();
+        JsInfo info = a instanceof BBajaScriptTypeExt ? ((BBajaScriptTypeExt)a).getTypeExtJs(null)
+          : a instanceof BIJavaScript ? ((BIJavaScript)a).getJsInfo(null) : null;
+        if (info == null) continue;
+        found.add(agent.toString());
+        String ord = info.getJsOrd().toString();
+        assertTrue(ord.startsWith("module://vykonPro/rc/"), ord);
+        assertTrue(getClass().getClassLoader().getResource(ord.substring("module://".length())) != null, ord + " ships");
+        assertEquals(BVykonProJsBuild.TYPE, info.getBuildType());
+      }
+      assertEquals(e.getValue(), found, e.getKey());
+    }
+    String built = BVykonProJsBuild.INSTANCE.getBuildOrd().toString().substring("module://".length());
+    assertTrue(getClass().getClassLoader().getResource(built) != null, built);
   }
 }

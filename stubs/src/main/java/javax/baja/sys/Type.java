@@ -28,6 +28,7 @@ public class Type
   {
     try
     {
+      if (BSingleton.class.isAssignableFrom(cls)) return (BObject)cls.getField("INSTANCE").get(null);
       Constructor<?> k = cls.getDeclaredConstructor();
       k.setAccessible(true);
       return (BObject)k.newInstance();
