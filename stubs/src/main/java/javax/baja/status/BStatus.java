@@ -11,7 +11,7 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 /** Status bits of a value, with optional facets (such as activeLevel); text form {fault,alarm}. */
-public final class BStatus extends BSimple
+public final class BStatus extends BSimple implements BIStatus
 {
   public static final int DISABLED = 1;
   public static final int FAULT = 2;
@@ -42,6 +42,7 @@ public final class BStatus extends BSimple
 
   private BStatus(int bits, BFacets facets) { this.bits = bits; this.facets = facets; }
 
+  public BStatus getStatus() { return this; }
   public int getBits() { return bits; }
   public BFacets getFacets() { return facets; }
   public boolean isOk() { return (bits & (DISABLED | FAULT | DOWN | ALARM | STALE | NULL | UNACKED_ALARM)) == 0; }

@@ -49,6 +49,8 @@ public class BComponent extends BComplex
     String base = p.getSlotPath().getBody();
     return new SlotPath((base.endsWith("/") ? base : base + "/") + SlotPath.escape(getName()));
   }
+  public javax.baja.space.BComponentSpace getComponentSpace() { return isMounted() ? javax.baja.space.BComponentSpace.of(Sys.station) : null; }
+  public BOrd getSlotPathOrd() { return BOrd.make(getSlotPath().toString()); }
   public BOrd getNavOrd() { return BOrd.make("station:|" + getSlotPath()); }
   public BOrd getOrdInSession() { return getNavOrd(); }
   public BOrd getAbsoluteOrd() { return BOrd.make("local:|" + getNavOrd()); }

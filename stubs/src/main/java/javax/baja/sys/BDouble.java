@@ -14,6 +14,7 @@ public final class BDouble extends BNumber
   public static BDouble make(double v)
   {
     if (Double.isNaN(v)) return NaN;
+    if (Double.isInfinite(v)) return v > 0 ? POSITIVE_INFINITY : NEGATIVE_INFINITY;
     if (v == 0 && 1 / v > 0) return DEFAULT;
     return new BDouble(v);
   }

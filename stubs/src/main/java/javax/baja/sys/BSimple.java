@@ -9,6 +9,10 @@ public abstract class BSimple extends BValue
   public abstract String encodeToString() throws IOException;
   public abstract BObject decodeFromString(String s) throws IOException;
 
+  /** Binary form: the text form as UTF. */
+  public void encode(java.io.DataOutput out) throws IOException { out.writeUTF(encodeToString()); }
+  public BObject decode(java.io.DataInput in) throws IOException { return decodeFromString(in.readUTF()); }
+
   public boolean equals(Object o) { return o != null && o.getClass() == getClass() && text(this).equals(text((BSimple)o)); }
   public int hashCode() { return text(this).hashCode(); }
   public String toString() { return text(this); }

@@ -40,6 +40,8 @@ public class Type
     catch (Exception e) { throw new BajaRuntimeException("Cannot make " + this + ": " + e, e); }
   }
 
+  public javax.baja.util.BTypeSpec getTypeSpec() { return javax.baja.util.BTypeSpec.make(module, name); }
+
   public String toString() { return module + ":" + name; }
 
   final Class<?> cls;

@@ -1,0 +1,16 @@
+// Stand-in for Niagara's BActivePeriod: only what vykonPro calls.
+package javax.baja.history.ext;
+
+import javax.baja.sys.BAbsTime;
+import javax.baja.sys.BStruct;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/** When a history collects. */
+public abstract class BActivePeriod extends BStruct
+{
+  public abstract boolean isActive(BAbsTime time);
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BActivePeriod.class);
+}
