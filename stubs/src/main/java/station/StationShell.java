@@ -9,6 +9,9 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import javax.baja.collection.BITable;
+import javax.baja.collection.ColumnList;
+import javax.baja.collection.TableCursor;
 import javax.baja.naming.BOrd;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
@@ -17,6 +20,7 @@ import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BEnum;
 import javax.baja.sys.BLink;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BStation;
@@ -85,6 +89,7 @@ public class StationShell
       case "start": station().startStation(); running = true; break;
       case "advance": Clock.advance(BRelTime.decode(t.get(1)).getMillis(), this::drain); out.println("time " + Clock.time()); break;
       case "print": print(t); break;
+      case "bql": bql(String.join(" ", t.subList(1, t.size()))); break;
       default: throw new IllegalArgumentException("Unknown command " + cmd);
     }
   }
@@ -135,6 +140,37 @@ public class StationShell
     out.println(c.getSlotPath().getBody() + " (" + c.getType() + ")");
     for (Property p : c.getPropertiesArray())
       if (!(c.get(p) instanceof BLink)) out.println("  " + p.getName() + " = " + text(c, p));
+  }
+
+  /** Resolves the ord against the station and prints a table (header, then a line a row), a list of components, or a value. */
+  private void bql(String ord)
+  {
+    BObject result = BOrd.make(ord).get(station());
+    if (!(result instanceof BITable))
+    {
+      out.println(result instanceof BComponent ? ((BComponent)result).getSlotPath().getBody() : result.toString(null));
+      return;
+    }
+    ColumnList cols = ((BITable<?>)result).getColumns();
+    List<String> cells = new ArrayList<>();
+    for (int i = 0; i < cols.size(); i++) cells.add(cols.get(i).getDisplayName(null));
+    if (!cells.isEmpty()) out.println(String.join(" | ", cells));
+    try (TableCursor<?> c = ((BITable<?>)result).cursor())
+    {
+      while (c.next())
+      {
+        cells.clear();
+        for (int i = 0; i < cols.size(); i++)
+        {
+          Object v = c.cell(cols.get(i));
+          cells.add(v instanceof BObject ? ((BObject)v).toString(new BasicContext(null, cols.get(i).getFacets())) : String.valueOf(v));
+        }
+        Object row = c.get();
+        if (cols.size() > 0) out.println(String.join(" | ", cells));
+        else out.println(row instanceof BComponent ? ((BComponent)row).getSlotPath().getBody() + " (" + ((BComponent)row).getType() + ")" : String.valueOf(row));
+      }
+    }
+    out.println("(" + ((BITable<?>)result).size() + " rows)");
   }
 
   private static String text(BComplex owner, Property p)

@@ -73,6 +73,6 @@ class UtilTest
       start
       print /Services/VykonPro
       """);
-    assertEquals("/Services/VykonPro (vykonPro:VykonProService)\n  worker = (vykonPro:VykonProWorker)\n", after(out, "print /Services/VykonPro"));
+    assertEquals("/Services/VykonPro (vykonPro:VykonProService)\n  enabled = true\n  worker = (vykonPro:VykonProWorker)\n", after(out, "print /Services/VykonPro"));
   }
 }

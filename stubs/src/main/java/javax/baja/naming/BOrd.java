@@ -90,6 +90,8 @@ public final class BOrd extends BSimple
           cur = v;
         }
         return cur;
+      case "bql":
+        return com.tridium.bql.BqlQuery.resolve(body, base);
       default:
         throw new UnresolvedException("Unknown scheme " + scheme + " in " + ord);
     }

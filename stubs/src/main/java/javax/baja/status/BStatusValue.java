@@ -13,6 +13,7 @@ public abstract class BStatusValue extends BStruct implements BIStatus
   public static final Property status = newProperty(0, BStatus.ok, null);
   public BStatus getStatus() { return (BStatus)get(status); }
   public void setStatus(BStatus v) { set(status, v, null); }
+  public void setStatus(int bits) { setStatus(BStatus.make(bits)); }
 
   public abstract Property getValueProperty();
   public BValue getValueValue() { return get(getValueProperty()); }

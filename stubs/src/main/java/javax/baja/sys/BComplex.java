@@ -96,6 +96,7 @@ public abstract class BComplex extends BValue
 ////////////////////////////////////////////////////////////////
 
   public BComplex getParent() { return parent; }
+  public BComponent getParentComponent() { return parent instanceof BComponent ? (BComponent)parent : null; }
   public Property getPropertyInParent() { return propertyInParent; }
   public String getName() { return propertyInParent == null ? null : propertyInParent.getName(); }
 
@@ -186,6 +187,7 @@ public abstract class BComplex extends BValue
 
   public void set(Property p, BValue v) { set(p, v, null); }
   public void set(String name, BValue v) { set(getProperty(name), v, null); }
+  public void set(String name, BValue v, Context cx) { set(getProperty(name), v, cx); }
   public void set(Property p, BValue v, Context cx)
   {
     ensureSlots();

@@ -56,6 +56,9 @@ public class BComponent extends BComplex
 
   public void lease() {}
   public void lease(int depth) {}
+  /** Leases the components (keeps them subscribed); the stand-in's components are always live. */
+  public static void lease(BComponent[] components, int depth, long millis) {}
+  public BOrd getSlotPathOrd() { return BOrd.make(getSlotPath().toString()); }
 
   public Property add(String name, BValue value) { return add(name, value, 0, null, null); }
   public Property add(String name, BValue value, int flags) { return add(name, value, flags, null, null); }
@@ -83,6 +86,10 @@ public class BComponent extends BComplex
     removed(p, v, cx);
     fireEvent(p);
   }
+
+  /** Removes every dynamic property. */
+  public void removeAll() { removeAll(null); }
+  public void removeAll(Context cx) { for (Property p : getDynamicPropertiesArray()) remove(p, cx); }
 
   public void rename(Property p, String newName) { rename(p, newName, null); }
   public void rename(Property p, String newName, Context cx)
