@@ -5,12 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.baja.history.db.BHistoryDatabase;
 import javax.baja.naming.UnresolvedException;
+import com.tridium.bql.util.BDynamicTimeRange;
 import javax.baja.sys.BAbsTime;
-import javax.baja.sys.BMonth;
 import javax.baja.sys.BNumber;
 import javax.baja.sys.BObject;
-import javax.baja.sys.BRelTime;
-import javax.baja.sys.BWeekday;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -51,28 +49,16 @@ public final class BHistoryScheme
 
     // [from, to) on the millisecond line
     long from = Long.MIN_VALUE, to = Long.MAX_VALUE;
-    BAbsTime now = Clock.time();
-    BAbsTime today = now.timeOfDay(0, 0, 0, 0);
-    BWeekday first = BWeekday.getFirstDayOfWeek(null);
-    BAbsTime week = now.getWeekday().equals(first) ? today : today.prev(first);
-    BAbsTime month = BAbsTime.make(now.getYear(), now.getMonth(), 1);
-    BAbsTime year = BAbsTime.make(now.getYear(), BMonth.january, 1);
-    switch (period)
+    if (period.equals("timeRange"))
     {
-      case "": break;
-      case "today": from = today.getMillis(); to = today.nextDay().getMillis(); break;
-      case "yesterday": from = today.prevDay().getMillis(); to = today.getMillis(); break;
-      case "weekToDate": from = week.getMillis(); to = now.getMillis() + 1; break;
-      case "lastWeek": from = week.subtract(BRelTime.makeDays(7)).getMillis(); to = week.getMillis(); break;
-      case "monthToDate": from = month.getMillis(); to = now.getMillis() + 1; break;
-      case "lastMonth": from = month.prevMonth().getMillis(); to = month.getMillis(); break;
-      case "yearToDate": from = year.getMillis(); to = now.getMillis() + 1; break;
-      case "lastYear": from = year.prevYear().getMillis(); to = year.getMillis(); break;
-      case "timeRange":
-        if (start != null && !start.isNull()) from = start.getMillis();
-        if (end != null && !end.isNull()) to = end.getMillis() + 1;
-        break;
-      default: throw new UnresolvedException("Unknown history period " + period);
+      if (start != null && !start.isNull()) from = start.getMillis();
+      if (end != null && !end.isNull()) to = end.getMillis() + 1;
+    }
+    else if (!period.isEmpty())
+    {
+      BDynamicTimeRange r = BDynamicTimeRange.make(period);
+      from = r.getStartTime(Clock.time()).getMillis();
+      to = r.getEndTime(Clock.time()).getMillis() + (period.endsWith("ToDate") ? 1 : 0);
     }
 
     List<BHistoryRecord> list = new ArrayList<>();

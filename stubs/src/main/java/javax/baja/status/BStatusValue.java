@@ -15,6 +15,7 @@ public abstract class BStatusValue extends BStruct implements BIStatus
   public void setStatus(BStatus v) { set(status, v, null); }
   public void setStatusDisabled(boolean on) { setStatus(BStatus.make(getStatus(), BStatus.DISABLED, on)); }
   public void setStatusInAlarm(boolean on) { setStatus(BStatus.make(getStatus(), BStatus.ALARM, on)); }
+  public void setStatus(int bits) { setStatus(BStatus.make(bits)); }
 
   public abstract Property getValueProperty();
   public BValue getValueValue() { return get(getValueProperty()); }

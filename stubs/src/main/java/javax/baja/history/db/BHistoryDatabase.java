@@ -5,6 +5,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.baja.collection.BITable;
+import javax.baja.collection.Column;
+import javax.baja.collection.ColumnList;
+import javax.baja.collection.TableCursor;
 import javax.baja.history.BHistoryConfig;
 import javax.baja.history.BHistoryId;
 import javax.baja.history.BHistoryRecord;
@@ -12,6 +16,7 @@ import javax.baja.history.BIHistory;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BajaRuntimeException;
+import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -47,7 +52,7 @@ public class BHistoryDatabase extends BObject
   private final Map<String, History> histories = new LinkedHashMap<>();
 
   /** A history in memory; a query answers one too, holding only the records it selected. */
-  public static final class History extends BObject implements BIHistory
+  public static final class History extends BObject implements BIHistory, BITable<BHistoryRecord>
   {
     public History(BHistoryConfig config, List<BHistoryRecord> records) { this.config = config; this.records = records; }
 
@@ -64,6 +69,27 @@ public class BHistoryDatabase extends BObject
       int at = records.size();
       while (at > 0 && records.get(at - 1).getTimestamp().isAfter(copy.getTimestamp())) at--;
       records.add(at, copy);
+    }
+
+    /** As a table: a column a field of the record type (timestamp first), a row a record. */
+    public ColumnList getColumns()
+    {
+      BHistoryRecord r = records.isEmpty() ? config.makeRecord() : records.get(0);
+      List<Column> list = new ArrayList<>();
+      for (Property p : r.getPropertiesArray()) list.add(new Column(p.getName(), r.get(p).getType(), r.getSlotFacets(p)));
+      return new ColumnList(list);
+    }
+    public int size() { return records.size(); }
+    public TableCursor<BHistoryRecord> cursor()
+    {
+      return new TableCursor<BHistoryRecord>()
+      {
+        public boolean next() { return ++row < records.size(); }
+        public BHistoryRecord get() { return records.get(row); }
+        public Object cell(Column c) { return records.get(row).get(c.getName()); }
+        public void close() {}
+        private int row = -1;
+      };
     }
 
     public String toString() { return "history:" + getId(); }
