@@ -45,7 +45,7 @@ public class BHistoryConfig extends BComponent
 
   public void changed(Property p, Context cx)
   {
-    if (isRunning() && getParent() instanceof BHistoryExt) ((BHistoryExt)getParent()).historyConfigChanged(this, p);
+    if (getParent() instanceof BHistoryExt && ((BHistoryExt)getParent()).isRunning()) ((BHistoryExt)getParent()).historyConfigChanged(this, p);
   }
 
   public Type getType() { return TYPE; }

@@ -15,12 +15,12 @@ public class BNumericTrendRecord extends BTrendRecord implements BINumeric
   public double getValue() { return getDouble(value); }
   public void setValue(double v) { setDouble(value, v, null); }
 
-  /** Sets the record's fields and answers it, so one record can be filled and appended again and again. */
+  /** Sets the record's fields (of the status, its bits) and answers it, so one record can be filled and appended again and again. */
   public BNumericTrendRecord set(BAbsTime ts, double v, BStatus s)
   {
     setTimestamp(ts);
     setValue(v);
-    setStatus(s);
+    setStatus(BStatus.make(s.getBits()));
     return this;
   }
 

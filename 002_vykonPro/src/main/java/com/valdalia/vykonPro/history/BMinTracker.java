@@ -743,6 +743,48 @@ public class BMinTracker extends BComponent {
 		calculate();
 	}
 
+	/**
+	 * The timestamps of the twelve monthly mins, January first.
+	 */
+	public BAbsTime[] getTimestamps()
+	{
+		return new BAbsTime[] {
+				getJanuaryTimestamp(),
+				getFebruaryTimestamp(),
+				getMarchTimestamp(),
+				getAprilTimestamp(),
+				getMayTimestamp(),
+				getJuneTimestamp(),
+				getJulyTimestamp(),
+				getAugustTimestamp(),
+				getSeptemberTimestamp(),
+				getOctoberTimestamp(),
+				getNovemberTimestamp(),
+				getDecemberTimestamp()
+		};
+	}
+
+	/**
+	 * The twelve monthly mins, January first.
+	 */
+	public BStatusNumeric[] getMins()
+	{
+		return new BStatusNumeric[] {
+				getJanuaryMin(),
+				getFebruaryMin(),
+				getMarchMin(),
+				getAprilMin(),
+				getMayMin(),
+				getJuneMin(),
+				getJulyMin(),
+				getAugustMin(),
+				getSeptemberMin(),
+				getOctoberMin(),
+				getNovemberMin(),
+				getDecemberMin()
+		};
+	}
+
 	private final void checkMin(double currentMin, int mon, int year)
 	{
 		switch (mon)

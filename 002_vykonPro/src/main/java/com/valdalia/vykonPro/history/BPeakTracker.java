@@ -977,6 +977,48 @@ public class BPeakTracker extends BComponent {
     calculate(); //re-seed the current period's peak with the current input value
   }
   
+  /**
+   * The timestamps of the twelve monthly peaks, January first.
+   */
+  public BAbsTime[] getTimestamps()
+  {
+    return new BAbsTime[] {
+      getJanuaryTimestamp(),
+      getFebruaryTimestamp(),
+      getMarchTimestamp(),
+      getAprilTimestamp(),
+      getMayTimestamp(),
+      getJuneTimestamp(),
+      getJulyTimestamp(),
+      getAugustTimestamp(),
+      getSeptemberTimestamp(),
+      getOctoberTimestamp(),
+      getNovemberTimestamp(),
+      getDecemberTimestamp()
+    };
+  }
+  
+  /**
+   * The twelve monthly peaks, January first.
+   */
+  public BStatusNumeric[] getPeaks()
+  {
+    return new BStatusNumeric[] {
+      getJanuaryPeak(),
+      getFebruaryPeak(),
+      getMarchPeak(),
+      getAprilPeak(),
+      getMayPeak(),
+      getJunePeak(),
+      getJulyPeak(),
+      getAugustPeak(),
+      getSeptemberPeak(),
+      getOctoberPeak(),
+      getNovemberPeak(),
+      getDecemberPeak()
+    };
+  }
+  
   private final void checkPeak(double value, int monthIndex, int year)
   {
     switch(monthIndex)
