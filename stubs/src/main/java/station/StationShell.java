@@ -19,6 +19,7 @@ import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BEnum;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BRelTime;
@@ -134,7 +135,8 @@ public class StationShell
       Property p = owner.getProperty(path[path.length - 1]);
       if (p == null) throw new IllegalArgumentException("No slot " + t.get(2) + " on " + t.get(1));
       out.println(t.get(2) + " = " + text(owner, p));
-      if (owner.get(p) instanceof BEnum) out.println("  range = " + ((BEnum)owner.get(p)).getRange().toString(null));
+      BObject facetRange = owner.getSlotFacets(p).get(BFacets.RANGE);
+      if (owner.get(p) instanceof BEnum) out.println("  range = " + (facetRange != null ? facetRange : ((BEnum)owner.get(p)).getRange()).toString(null));
       return;
     }
     out.println(c.getSlotPath().getBody() + " (" + c.getType() + ")");

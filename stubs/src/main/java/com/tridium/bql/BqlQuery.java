@@ -236,7 +236,8 @@ public final class BqlQuery
 
     Object eval(Row r)
     {
-      int c = compare(a.eval(r), b.eval(r));
+      Integer c = compare(a.eval(r), b.eval(r));
+      if (c == null) return op.equals("!=");
       switch (op)
       {
         case "=": return c == 0;
@@ -248,14 +249,15 @@ public final class BqlQuery
       }
     }
 
-    /** Numbers (and enums against numbers) by value, booleans, enums against text by tag, else by text. */
-    private static int compare(Object x, Object y)
+    /** Numbers (and enums against numbers) by value, enums against text by tag, else by text; null if a number meets a non-number. */
+    private static Integer compare(Object x, Object y)
     {
       if (x == null || y == null) return x == y ? 0 : x == null ? -1 : 1;
       if (x instanceof BEnum && !(y instanceof BEnum)) x = y instanceof BString ? (Object)BString.make(((BEnum)x).getTag()) : BDouble.make(((BEnum)x).getOrdinal());
       if (y instanceof BEnum && !(x instanceof BEnum)) y = x instanceof BString ? (Object)BString.make(((BEnum)y).getTag()) : BDouble.make(((BEnum)y).getOrdinal());
       Double dx = number(x), dy = number(y);
       if (dx != null && dy != null) return Double.compare(dx, dy);
+      if (dx != null || dy != null) return null;
       return String.valueOf(x).compareTo(String.valueOf(y));
     }
 

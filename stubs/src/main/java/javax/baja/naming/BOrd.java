@@ -44,7 +44,7 @@ public final class BOrd extends BSimple
       if (scheme.equals("slot") && !out.isEmpty() && out.get(out.size() - 1).startsWith("slot:") && !q.startsWith("slot:/"))
       {
         String prev = out.remove(out.size() - 1);
-        q = prev + (prev.endsWith("/") ? "" : "/") + q.substring(5);
+        q = q.equals("slot:") ? prev : prev + (prev.endsWith("/") ? "" : "/") + q.substring(5);
       }
       else if (scheme.equals("slot") && q.startsWith("slot:/")) out.removeIf(x -> x.startsWith("slot:"));
       out.add(q);
