@@ -15,14 +15,19 @@ import javax.baja.sys.Action;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnum;
+import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BLink;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BStation;
 import javax.baja.sys.BValue;
 import javax.baja.sys.BasicContext;
 import javax.baja.sys.Clock;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.util.BServiceContainer;
@@ -113,7 +118,7 @@ public class StationShell
     Action a = c.getAction(t.get(2));
     if (a == null) throw new IllegalArgumentException("No action " + t.get(2) + " on " + t.get(1));
     BValue arg = null;
-    if (t.size() > 3) arg = fromText(a.getParameterDefault(), t.get(3));
+    if (t.size() > 3) arg = fromText(c.getActionParameterDefault(a), t.get(3));
     BValue result = c.invoke(a, arg, null);
     if (result != null) out.println(result.toString(null));
   }
@@ -130,6 +135,7 @@ public class StationShell
       if (p == null) throw new IllegalArgumentException("No slot " + t.get(2) + " on " + t.get(1));
       out.println(t.get(2) + " = " + text(owner, p));
       if (owner.get(p) instanceof BEnum) out.println("  range = " + ((BEnum)owner.get(p)).getRange().toString(null));
+      if (Flags.isHidden(owner, p)) out.println("  hidden");
       return;
     }
     out.println(c.getSlotPath().getBody() + " (" + c.getType() + ")");
@@ -151,10 +157,13 @@ public class StationShell
     for (int i = 0; i < path.length - 1; i++) c = (BComplex)c.get(path[i]);
     Property p = c.getProperty(path[path.length - 1]);
     if (p == null) throw new IllegalArgumentException("No property " + slot + " on " + c.getType());
-    c.set(p, fromText(c.get(p), text));
+    BValue like = c.get(p);
+    BObject range = c.getSlotFacets(p) == null ? null : c.getSlotFacets(p).get(BFacets.RANGE);
+    if (like instanceof BDynamicEnum && range instanceof BEnumRange) like = BDynamicEnum.make(((BEnum)like).getOrdinal(), (BEnumRange)range);
+    c.set(p, fromText(like, text));
   }
 
-  /** A value of the same type as the given one, decoded from text. */
+  /** A value of the same type as the given one, decoded from text; a struct from slot=value pairs. */
   static BValue fromText(BValue like, String text) throws Exception
   {
     if (like instanceof BStatusValue)
@@ -164,6 +173,13 @@ public class StationShell
       return v;
     }
     if (like instanceof BSimple) return (BValue)((BSimple)like).decodeFromString(text);
+    if (like instanceof BComplex)
+    {
+      BComplex v = (BComplex)like.newCopy();
+      for (String pair : text.trim().split("\\s+"))
+        if (pair.indexOf('=') > 0) setFromText(v, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+      return v;
+    }
     throw new IllegalArgumentException("Cannot set a " + (like == null ? "null" : like.getType().toString()) + " from text");
   }
 

@@ -14,6 +14,9 @@ public abstract class BStatusValue extends BStruct implements BIStatus
   public BStatus getStatus() { return (BStatus)get(status); }
   public void setStatus(BStatus v) { set(status, v, null); }
 
+  /** Sets or clears the null bit of the status. */
+  public void setStatusNull(boolean on) { setStatus(BStatus.make(getStatus(), BStatus.NULL, on)); }
+
   public abstract Property getValueProperty();
   public BValue getValueValue() { return get(getValueProperty()); }
   public void setValueValue(BValue v) { set(getValueProperty(), v, null); }

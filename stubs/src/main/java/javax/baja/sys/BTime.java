@@ -10,6 +10,10 @@ public final class BTime extends BSimple implements Comparable<BTime>
   public static BTime make(int hour, int min, int sec, int ms) { return make(((hour * 60L + min) * 60L + sec) * 1000L + ms); }
   public static BTime make(int hour, int min, int sec) { return make(hour, min, sec, 0); }
   public static BTime make(long timeOfDayMillis) { return timeOfDayMillis == 0 ? MIDNIGHT : new BTime(Math.floorMod(timeOfDayMillis, 86400000L)); }
+  /** The time of day that lies the duration past midnight. */
+  public static BTime make(BRelTime sinceMidnight) { return make(sinceMidnight.getMillis()); }
+  /** The time of day of an instant. */
+  public static BTime make(BAbsTime t) { return make(t.getTimeOfDayMillis()); }
   private BTime(long ms) { this.ms = ms; }
 
   public int getHour() { return (int)(ms / 3600000L); }

@@ -24,6 +24,12 @@ public final class Clock
     return add(c, now + period.getMillis(), Math.max(1, period.getMillis()), action, arg);
   }
 
+  /** Fires first at the given time, then every period after it. */
+  public static Ticket schedulePeriodically(BComponent c, BAbsTime first, BRelTime period, Action action, BValue arg)
+  {
+    return add(c, first.getMillis(), Math.max(1, period.getMillis()), action, arg);
+  }
+
   private static synchronized Ticket add(BComponent c, long due, long period, Action action, BValue arg)
   {
     Ticket t = new Ticket(c, due, period, action, arg);

@@ -1370,6 +1370,7 @@ public class BOptStartStop
         {
           //time to start the pre-start!
           startDone = true;
+          lastStartDay = now.getDayOfYear();
           this.setProgramMode(START_IN_PROCESS);
           this.setLastStartTime(Clock.time());
           this.getSpaceTempAtBeginning().setValue(this.getSpaceTemp().getValue());
