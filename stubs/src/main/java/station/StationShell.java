@@ -27,7 +27,6 @@ import javax.baja.sys.BStation;
 import javax.baja.sys.BValue;
 import javax.baja.sys.BasicContext;
 import javax.baja.sys.Clock;
-import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.util.BServiceContainer;
@@ -135,7 +134,6 @@ public class StationShell
       if (p == null) throw new IllegalArgumentException("No slot " + t.get(2) + " on " + t.get(1));
       out.println(t.get(2) + " = " + text(owner, p));
       if (owner.get(p) instanceof BEnum) out.println("  range = " + ((BEnum)owner.get(p)).getRange().toString(null));
-      if (Flags.isHidden(owner, p)) out.println("  hidden");
       return;
     }
     out.println(c.getSlotPath().getBody() + " (" + c.getType() + ")");

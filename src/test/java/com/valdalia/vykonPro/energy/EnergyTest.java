@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static station.Shell.after;
 import static station.Shell.run;
 
+import javax.baja.naming.BOrd;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.Flags;
+import javax.baja.sys.Sys;
 import org.junit.jupiter.api.Test;
 
 class EnergyTest
@@ -70,13 +74,13 @@ class EnergyTest
       set /ag in1 "500 {fault}"
       print /ag total
       set /ag numberValues 3
-      print /ag in3
-      print /ag in4
       """);
     assertEquals("total = 180 {ok}\n", after(out, "print /ag total", 1));
     assertEquals("total = 10 {ok}\n", after(out, "print /ag total", 2));
-    assertEquals("in3 = 0 {ok}\n", after(out, "print /ag in3"));
-    assertEquals("in4 = 0 {ok}\n  hidden\n", after(out, "print /ag in4"));
+    BComponent ag = (BComponent)BOrd.make("slot:/ag").get(Sys.getStation());
+    assertEquals(Flags.SUMMARY, ag.getFlags(ag.getSlot("in3")));
+    assertEquals(Flags.HIDDEN, ag.getFlags(ag.getSlot("in4")));
+    assertEquals(Flags.HIDDEN, ag.getFlags(ag.getSlot("in10")));
   }
 
   @Test

@@ -9,7 +9,6 @@ public abstract class BEnum extends BSimple
   public BEnum getEnum() { return this; }
   public String getTag() { return getRange().getTag(getOrdinal()); }
   public String getDisplayTag(Context cx) { return getRange().getDisplayTag(getOrdinal(), cx); }
-  public BEnum getEnum() { return this; }
   public boolean isActive() { return getOrdinal() != 0; }
   public String encodeToString() { return getTag(); }
   public String toString(Context cx) { return getDisplayTag(cx); }
