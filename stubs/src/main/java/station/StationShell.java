@@ -18,7 +18,9 @@ import javax.baja.sys.Action;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnum;
+import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BObject;
@@ -119,7 +121,7 @@ public class StationShell
     Action a = c.getAction(t.get(2));
     if (a == null) throw new IllegalArgumentException("No action " + t.get(2) + " on " + t.get(1));
     BValue arg = null;
-    if (t.size() > 3) arg = fromText(a.getParameterDefault(), t.get(3));
+    if (t.size() > 3) arg = fromText(c.getActionParameterDefault(a), t.get(3));
     BValue result = c.invoke(a, arg, null);
     if (result != null) out.println(result.toString(null));
   }
@@ -135,7 +137,7 @@ public class StationShell
       Property p = owner.getProperty(path[path.length - 1]);
       if (p == null) throw new IllegalArgumentException("No slot " + t.get(2) + " on " + t.get(1));
       out.println(t.get(2) + " = " + text(owner, p));
-      BObject facetRange = owner.getSlotFacets(p).get(BFacets.RANGE);
+      BObject facetRange = owner.getSlotFacets(p) == null ? null : owner.getSlotFacets(p).get(BFacets.RANGE);
       if (owner.get(p) instanceof BEnum) out.println("  range = " + (facetRange != null ? facetRange : ((BEnum)owner.get(p)).getRange()).toString(null));
       return;
     }
@@ -189,10 +191,13 @@ public class StationShell
     for (int i = 0; i < path.length - 1; i++) c = (BComplex)c.get(path[i]);
     Property p = c.getProperty(path[path.length - 1]);
     if (p == null) throw new IllegalArgumentException("No property " + slot + " on " + c.getType());
-    c.set(p, fromText(c.get(p), text));
+    BValue like = c.get(p);
+    BObject range = c.getSlotFacets(p) == null ? null : c.getSlotFacets(p).get(BFacets.RANGE);
+    if (like instanceof BDynamicEnum && range instanceof BEnumRange) like = BDynamicEnum.make(((BEnum)like).getOrdinal(), (BEnumRange)range);
+    c.set(p, fromText(like, text));
   }
 
-  /** A value of the same type as the given one, decoded from text. */
+  /** A value of the same type as the given one, decoded from text; a struct from slot=value pairs. */
   static BValue fromText(BValue like, String text) throws Exception
   {
     if (like instanceof BStatusValue)
@@ -202,6 +207,13 @@ public class StationShell
       return v;
     }
     if (like instanceof BSimple) return (BValue)((BSimple)like).decodeFromString(text);
+    if (like instanceof BComplex)
+    {
+      BComplex v = (BComplex)like.newCopy();
+      for (String pair : text.trim().split("\\s+"))
+        if (pair.indexOf('=') > 0) setFromText(v, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+      return v;
+    }
     throw new IllegalArgumentException("Cannot set a " + (like == null ? "null" : like.getType().toString()) + " from text");
   }
 

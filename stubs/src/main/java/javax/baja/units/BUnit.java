@@ -3,22 +3,32 @@ package javax.baja.units;
 
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
+import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
-/** A unit of measure, shown by its symbol after a number; DEFAULT is no unit (an empty symbol, nothing shown). */
+/** A unit of measure: its name and the symbol a number prints after it; text form is the name. */
 public final class BUnit extends BSimple
 {
-  public static final BUnit DEFAULT = new BUnit("");
+  public static final BUnit NULL = new BUnit("", "");
+  public static final BUnit DEFAULT = NULL;
 
-  private BUnit(String symbol) { this.symbol = symbol; }
+  /** The unit of the unit database with the name. */
+  public static BUnit getUnit(String name) { return UnitDatabase.getUnit(name); }
 
+  BUnit(String name, String symbol) { this.name = name; this.symbol = symbol; }
+
+  public String getUnitName() { return name; }
   public String getSymbol() { return symbol; }
-  public String encodeToString() { return symbol; }
-  public BObject decodeFromString(String s) { return s.isEmpty() ? DEFAULT : new BUnit(s); }
+  public boolean isNull() { return name.isEmpty(); }
+
+  public String encodeToString() { return name; }
+  public BObject decodeFromString(String s) { return s.isEmpty() ? NULL : getUnit(s); }
+  public String toString(Context cx) { return symbol; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BUnit.class);
 
+  private final String name;
   private final String symbol;
 }
