@@ -1,14 +1,22 @@
 // The station shell: the stand-in Niagara station's start. It reads a station script and prints what it did.
 package station;
 
+import com.tridium.platform.tcpip.BTcpIpPlatformService;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.stream.Stream;
 import javax.baja.naming.BOrd;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
@@ -25,8 +33,12 @@ import javax.baja.sys.BasicContext;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
+import javax.baja.tag.Relation;
+import javax.baja.tag.Tag;
+import javax.baja.tagdictionary.BTagDictionary;
 import javax.baja.util.BServiceContainer;
 import javax.baja.util.BThreadPoolWorker;
+import javax.baja.web.BWebService;
 
 /**
  * Runs a station script: one command a line, # comments. Each command is echoed behind "> ", then what it prints;
@@ -67,6 +79,8 @@ public class StationShell
       drain();
     }
     if (station != null && running) station.stopStation();
+    if (station != null) webService().stopServing();
+    deleteHome();
   }
 
   void command(List<String> t) throws Exception
@@ -85,6 +99,7 @@ public class StationShell
       case "start": station().startStation(); running = true; break;
       case "advance": Clock.advance(BRelTime.decode(t.get(1)).getMillis(), this::drain); out.println("time " + Clock.time()); break;
       case "print": print(t); break;
+      case "web": web(t); break;
       default: throw new IllegalArgumentException("Unknown command " + cmd);
     }
   }
@@ -135,7 +150,31 @@ public class StationShell
     out.println(c.getSlotPath().getBody() + " (" + c.getType() + ")");
     for (Property p : c.getPropertiesArray())
       if (!(c.get(p) instanceof BLink)) out.println("  " + p.getName() + " = " + text(c, p));
+    for (BTagDictionary d : dictionaries(station(), new ArrayList<>()))
+    {
+      for (Tag tag : d.getImpliedTags(c)) out.println("  tag " + tag.getId() + " = " + tag.getValue());
+      for (Relation r : d.getImpliedRelations(c))
+        out.println("  relation " + r.getId() + (r.isInbound() ? " <- " : " -> ") + ((BComponent)r.getEndpoint()).getSlotPath().getBody());
+    }
   }
+
+  private static List<BTagDictionary> dictionaries(BComponent c, List<BTagDictionary> list)
+  {
+    for (BComponent k : c.getChildren(BComponent.class))
+    {
+      if (k instanceof BTagDictionary) list.add((BTagDictionary)k);
+      dictionaries(k, list);
+    }
+    return list;
+  }
+
+  /** Serves the station's servlets on 127.0.0.1:PORT until the script ends. */
+  private void web(List<String> t) throws Exception
+  {
+    out.println("serving http://127.0.0.1:" + webService().serve(Integer.parseInt(t.get(1))) + "/");
+  }
+
+  private BWebService webService() { return (BWebService)station().get("Services").asComponent().get("WebService"); }
 
   private static String text(BComplex owner, Property p)
   {
@@ -180,9 +219,31 @@ public class StationShell
     {
       station = new BStation(name);
       station.add("Services", new BServiceContainer());
+      station.get("Services").asComponent().add("WebService", new BWebService());
+      station.get("Services").asComponent().add("TcpIpService", new BTcpIpPlatformService());
+      Sys.setStationHome(home());
       station.mount();
     }
     return station;
+  }
+
+  /** The station's home folder: the station.home setting, else a new temp folder (deleted when the script ends). */
+  private File home()
+  {
+    String setting = System.getProperty("station.home");
+    if (setting != null && !setting.isEmpty()) return new File(setting);
+    try { return tempHome = Files.createTempDirectory("station-" + name).toFile(); }
+    catch (IOException e) { throw new UncheckedIOException(e); }
+  }
+
+  private void deleteHome() throws IOException
+  {
+    if (tempHome == null) return;
+    try (Stream<Path> paths = Files.walk(tempHome.toPath()))
+    {
+      for (Path p : paths.sorted(Comparator.reverseOrder()).toArray(Path[]::new)) Files.delete(p);
+    }
+    tempHome = null;
   }
 
   /** Runs the work posted to each worker of the station, until none is left. */
@@ -222,4 +283,5 @@ public class StationShell
   private String name = "demo";
   private BStation station;
   private boolean running;
+  private File tempHome;
 }

@@ -3,6 +3,7 @@ package javax.baja.naming;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.baja.file.BDataFile;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
@@ -90,6 +91,8 @@ public final class BOrd extends BSimple
           cur = v;
         }
         return cur;
+      case "file":
+        return BDataFile.resolve(body);
       default:
         throw new UnresolvedException("Unknown scheme " + scheme + " in " + ord);
     }

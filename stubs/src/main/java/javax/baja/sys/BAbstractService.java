@@ -7,4 +7,6 @@ public abstract class BAbstractService extends BComponent
   public abstract Type[] getServiceTypes();
   public void serviceStarted() throws Exception {}
   public void serviceStopped() throws Exception {}
+  /** A service that is not running does no work. */
+  public boolean isDisabled() { return !isRunning(); }
 }

@@ -7,13 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.SlotPath;
+import javax.baja.tag.Entity;
 import javax.baja.util.IFuture;
 
 /**
  * A component in the station tree: dynamic slots, life cycle callbacks, actions dispatched by reflection to their
  * do-methods, topics, and links (stored as BLink properties on the target, seen as knobs from the source).
  */
-public class BComponent extends BComplex
+public class BComponent extends BComplex implements Entity
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BComponent.class);

@@ -63,6 +63,10 @@ public final class Sys
   public static boolean isStation() { return true; }
   public static BStation getStation() { return station; }
 
+  /** The station's home folder (file:^ ords start there); the shell sets it up. */
+  public static File getStationHome() { return stationHome; }
+  public static void setStationHome(File home) { stationHome = home; }
+
   public static BComponent getService(Type type)
   {
     BComponent s = station == null ? null : find(station, type);
@@ -150,4 +154,5 @@ public final class Sys
 
   static BStation station;
   static boolean steadyState;
+  private static File stationHome;
 }
