@@ -7,13 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.SlotPath;
+import javax.baja.tag.Entity;
 import javax.baja.util.IFuture;
 
 /**
  * A component in the station tree: dynamic slots, life cycle callbacks, actions dispatched by reflection to their
  * do-methods, topics, and links (stored as BLink properties on the target, seen as knobs from the source).
  */
-public class BComponent extends BComplex
+public class BComponent extends BComplex implements Entity
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BComponent.class);
@@ -137,6 +138,12 @@ public class BComponent extends BComplex
   {
     if ((getFlags(action) & Flags.ASYNC) != 0) { post(action, arg, cx); return null; }
     return doInvoke(action, arg, cx);
+  }
+
+  /** The argument an action takes when none is given: a copy of its declared default. */
+  public BValue getActionParameterDefault(Action action)
+  {
+    return action.getParameterDefault() == null ? null : action.getParameterDefault().newCopy();
   }
 
   /** Runs an asynchronous action; a component may hand it to a worker instead. */
