@@ -8,23 +8,26 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
-/**
- * A range of the time of day, start included, end excluded; an end at or before the start runs past midnight, and
- * equal start and end take the whole day.
- */
+/** A range of the day, from a start time to an end time. */
 public class BTimeRange extends BStruct
 {
   public static final Property startTime = newProperty(0, BTime.MIDNIGHT, null);
-  public BTime getStartTime() { return (BTime)get(startTime); }
-  public void setStartTime(BTime v) { set(startTime, v, null); }
-
   public static final Property endTime = newProperty(0, BTime.MIDNIGHT, null);
-  public BTime getEndTime() { return (BTime)get(endTime); }
-  public void setEndTime(BTime v) { set(endTime, v, null); }
 
   public BTimeRange() {}
-  public BTimeRange(BTime start, BTime end) { setStartTime(start); setEndTime(end); }
+  public BTimeRange(BTime start, BTime end)
+  {
+    set(startTime, start);
+    set(endTime, end);
+  }
 
+  public BTime getStartTime() { return (BTime)get(startTime); }
+  public BTime getEndTime() { return (BTime)get(endTime); }
+
+  /**
+   * Whether the time of day is in the range: start included, end excluded; an end at or before the start runs past
+   * midnight, and equal start and end take the whole day.
+   */
   public boolean includes(BTime t)
   {
     BTime a = getStartTime(), b = getEndTime();
