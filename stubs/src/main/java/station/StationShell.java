@@ -1,22 +1,37 @@
 // The station shell: the stand-in Niagara station's start. It reads a station script and prints what it did.
 package station;
 
+import com.tridium.platform.tcpip.BTcpIpPlatformService;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import javax.baja.collection.BITable;
+import javax.baja.collection.ColumnList;
+import javax.baja.collection.TableCursor;
+import java.util.stream.Stream;
 import javax.baja.naming.BOrd;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnum;
+import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BLink;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BStation;
@@ -25,8 +40,12 @@ import javax.baja.sys.BasicContext;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
+import javax.baja.tag.Relation;
+import javax.baja.tag.Tag;
+import javax.baja.tagdictionary.BTagDictionary;
 import javax.baja.util.BServiceContainer;
 import javax.baja.util.BThreadPoolWorker;
+import javax.baja.web.BWebService;
 
 /**
  * Runs a station script: one command a line, # comments. Each command is echoed behind "> ", then what it prints;
@@ -67,6 +86,8 @@ public class StationShell
       drain();
     }
     if (station != null && running) station.stopStation();
+    if (station != null) webService().stopServing();
+    deleteHome();
   }
 
   void command(List<String> t) throws Exception
@@ -85,6 +106,8 @@ public class StationShell
       case "start": station().startStation(); running = true; break;
       case "advance": Clock.advance(BRelTime.decode(t.get(1)).getMillis(), this::drain); out.println("time " + Clock.time()); break;
       case "print": print(t); break;
+      case "bql": bql(String.join(" ", t.subList(1, t.size()))); break;
+      case "web": web(t); break;
       default: throw new IllegalArgumentException("Unknown command " + cmd);
     }
   }
@@ -113,7 +136,7 @@ public class StationShell
     Action a = c.getAction(t.get(2));
     if (a == null) throw new IllegalArgumentException("No action " + t.get(2) + " on " + t.get(1));
     BValue arg = null;
-    if (t.size() > 3) arg = fromText(a.getParameterDefault(), t.get(3));
+    if (t.size() > 3) arg = fromText(c.getActionParameterDefault(a), t.get(3));
     BValue result = c.invoke(a, arg, null);
     if (result != null) out.println(result.toString(null));
   }
@@ -129,13 +152,69 @@ public class StationShell
       Property p = owner.getProperty(path[path.length - 1]);
       if (p == null) throw new IllegalArgumentException("No slot " + t.get(2) + " on " + t.get(1));
       out.println(t.get(2) + " = " + text(owner, p));
-      if (owner.get(p) instanceof BEnum) out.println("  range = " + ((BEnum)owner.get(p)).getRange().toString(null));
+      BObject facetRange = owner.getSlotFacets(p) == null ? null : owner.getSlotFacets(p).get(BFacets.RANGE);
+      if (owner.get(p) instanceof BEnum) out.println("  range = " + (facetRange != null ? facetRange : ((BEnum)owner.get(p)).getRange()).toString(null));
       return;
     }
     out.println(c.getSlotPath().getBody() + " (" + c.getType() + ")");
     for (Property p : c.getPropertiesArray())
       if (!(c.get(p) instanceof BLink)) out.println("  " + p.getName() + " = " + text(c, p));
+    for (BTagDictionary d : dictionaries(station(), new ArrayList<>()))
+    {
+      for (Tag tag : d.getImpliedTags(c)) out.println("  tag " + tag.getId() + " = " + tag.getValue());
+      for (Relation r : d.getImpliedRelations(c))
+        out.println("  relation " + r.getId() + (r.isInbound() ? " <- " : " -> ") + ((BComponent)r.getEndpoint()).getSlotPath().getBody());
+    }
   }
+
+  /** Resolves the ord against the station and prints a table (header, then a line a row), a list of components, or a value. */
+  private void bql(String ord)
+  {
+    BObject result = BOrd.make(ord).get(station());
+    if (!(result instanceof BITable))
+    {
+      out.println(result instanceof BComponent ? ((BComponent)result).getSlotPath().getBody() : result.toString(null));
+      return;
+    }
+    ColumnList cols = ((BITable<?>)result).getColumns();
+    List<String> cells = new ArrayList<>();
+    for (int i = 0; i < cols.size(); i++) cells.add(cols.get(i).getDisplayName(null));
+    if (!cells.isEmpty()) out.println(String.join(" | ", cells));
+    try (TableCursor<?> c = ((BITable<?>)result).cursor())
+    {
+      while (c.next())
+      {
+        cells.clear();
+        for (int i = 0; i < cols.size(); i++)
+        {
+          Object v = c.cell(cols.get(i));
+          cells.add(v instanceof BObject ? ((BObject)v).toString(new BasicContext(null, cols.get(i).getFacets())) : String.valueOf(v));
+        }
+        Object row = c.get();
+        if (cols.size() > 0) out.println(String.join(" | ", cells));
+        else out.println(row instanceof BComponent ? ((BComponent)row).getSlotPath().getBody() + " (" + ((BComponent)row).getType() + ")" : String.valueOf(row));
+      }
+    }
+    out.println("(" + ((BITable<?>)result).size() + " rows)");
+  }
+
+  private static List<BTagDictionary> dictionaries(BComponent c, List<BTagDictionary> list)
+  {
+    for (BComponent k : c.getChildren(BComponent.class))
+    {
+      if (k instanceof BTagDictionary) list.add((BTagDictionary)k);
+      dictionaries(k, list);
+    }
+    return list;
+  }
+
+  /** Serves the station's servlets on 127.0.0.1:PORT until the script ends. */
+  private void web(List<String> t) throws Exception
+  {
+    out.println("serving http://127.0.0.1:" + webService().serve(Integer.parseInt(t.get(1))) + "/");
+  }
+
+  private BWebService webService() { return (BWebService)station().get("Services").asComponent().get("WebService"); }
 
   private static String text(BComplex owner, Property p)
   {
@@ -151,10 +230,13 @@ public class StationShell
     for (int i = 0; i < path.length - 1; i++) c = (BComplex)c.get(path[i]);
     Property p = c.getProperty(path[path.length - 1]);
     if (p == null) throw new IllegalArgumentException("No property " + slot + " on " + c.getType());
-    c.set(p, fromText(c.get(p), text));
+    BValue like = c.get(p);
+    BObject range = c.getSlotFacets(p) == null ? null : c.getSlotFacets(p).get(BFacets.RANGE);
+    if (like instanceof BDynamicEnum && range instanceof BEnumRange) like = BDynamicEnum.make(((BEnum)like).getOrdinal(), (BEnumRange)range);
+    c.set(p, fromText(like, text));
   }
 
-  /** A value of the same type as the given one, decoded from text. */
+  /** A value of the same type as the given one, decoded from text; a struct from slot=value pairs. */
   static BValue fromText(BValue like, String text) throws Exception
   {
     if (like instanceof BStatusValue)
@@ -164,6 +246,13 @@ public class StationShell
       return v;
     }
     if (like instanceof BSimple) return (BValue)((BSimple)like).decodeFromString(text);
+    if (like instanceof BComplex)
+    {
+      BComplex v = (BComplex)like.newCopy();
+      for (String pair : text.trim().split("\\s+"))
+        if (pair.indexOf('=') > 0) setFromText(v, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+      return v;
+    }
     throw new IllegalArgumentException("Cannot set a " + (like == null ? "null" : like.getType().toString()) + " from text");
   }
 
@@ -180,9 +269,32 @@ public class StationShell
     {
       station = new BStation(name);
       station.add("Services", new BServiceContainer());
+      ((BComponent)station.get("Services")).add("HistoryService", new javax.baja.history.BHistoryService());
+      station.get("Services").asComponent().add("WebService", new BWebService());
+      station.get("Services").asComponent().add("TcpIpService", new BTcpIpPlatformService());
+      Sys.setStationHome(home());
       station.mount();
     }
     return station;
+  }
+
+  /** The station's home folder: the station.home setting, else a new temp folder (deleted when the script ends). */
+  private File home()
+  {
+    String setting = System.getProperty("station.home");
+    if (setting != null && !setting.isEmpty()) return new File(setting);
+    try { return tempHome = Files.createTempDirectory("station-" + name).toFile(); }
+    catch (IOException e) { throw new UncheckedIOException(e); }
+  }
+
+  private void deleteHome() throws IOException
+  {
+    if (tempHome == null) return;
+    try (Stream<Path> paths = Files.walk(tempHome.toPath()))
+    {
+      for (Path p : paths.sorted(Comparator.reverseOrder()).toArray(Path[]::new)) Files.delete(p);
+    }
+    tempHome = null;
   }
 
   /** Runs the work posted to each worker of the station, until none is left. */
@@ -222,4 +334,5 @@ public class StationShell
   private String name = "demo";
   private BStation station;
   private boolean running;
+  private File tempHome;
 }

@@ -13,8 +13,12 @@ public abstract class BStatusValue extends BStruct implements BIStatus
   public static final Property status = newProperty(0, BStatus.ok, null);
   public BStatus getStatus() { return (BStatus)get(status); }
   public void setStatus(BStatus v) { set(status, v, null); }
+  public void setStatus(int bits) { setStatus(BStatus.make(bits)); }
   public void setStatusDisabled(boolean on) { setStatus(BStatus.make(getStatus(), BStatus.DISABLED, on)); }
   public void setStatusInAlarm(boolean on) { setStatus(BStatus.make(getStatus(), BStatus.ALARM, on)); }
+
+  /** Sets or clears the null bit of the status. */
+  public void setStatusNull(boolean on) { setStatus(BStatus.make(getStatus(), BStatus.NULL, on)); }
 
   public abstract Property getValueProperty();
   public BValue getValueValue() { return get(getValueProperty()); }

@@ -2,25 +2,85 @@
 package com.tridium.bql.util;
 
 import javax.baja.sys.BAbsTime;
+import javax.baja.sys.BMonth;
 import javax.baja.sys.BObject;
+import javax.baja.sys.BRelTime;
 import javax.baja.sys.BSimple;
+import javax.baja.sys.BWeekday;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
-/** A time range: fixed start and end (either may be null, meaning open); text form timeRange;start=...;end=... */
+/**
+ * A time range: fixed start and end (either may be null, meaning open); text form timeRange;start=...;end=...
+ * Or a period that moves with the clock: today, yesterday, weekToDate, lastWeek, monthToDate, lastMonth, yearToDate,
+ * lastYear (weeks start on the first day of the week, Sunday); its text form is its name.
+ */
 public final class BDynamicTimeRange extends BSimple
 {
-  public static BDynamicTimeRange make(BAbsTime start, BAbsTime end) { return new BDynamicTimeRange(start, end); }
-  private BDynamicTimeRange(BAbsTime start, BAbsTime end) { this.start = start; this.end = end; }
+  public static final BDynamicTimeRange DEFAULT = new BDynamicTimeRange("today", BAbsTime.NULL, BAbsTime.NULL);
+
+  public static BDynamicTimeRange make(BAbsTime start, BAbsTime end) { return new BDynamicTimeRange(TIME_RANGE, start, end); }
+  public static BDynamicTimeRange make(String period)
+  {
+    if (period.equals(TIME_RANGE)) return make(BAbsTime.NULL, BAbsTime.NULL);
+    if (!PERIODS.contains(period)) throw new IllegalArgumentException("Unknown period " + period);
+    return new BDynamicTimeRange(period, BAbsTime.NULL, BAbsTime.NULL);
+  }
+  private BDynamicTimeRange(String period, BAbsTime start, BAbsTime end) { this.period = period; this.start = start; this.end = end; }
+
+  public String getPeriod() { return period; }
 
   /** The start; an open start is now. */
-  public BAbsTime getStartTime(BAbsTime now) { return start.isNull() ? now : start; }
+  public BAbsTime getStartTime(BAbsTime now) { return !period.equals(TIME_RANGE) ? periodStart(period, now) : start.isNull() ? now : start; }
   /** The end; an open end is now. */
-  public BAbsTime getEndTime(BAbsTime now) { return end.isNull() ? now : end; }
+  public BAbsTime getEndTime(BAbsTime now) { return !period.equals(TIME_RANGE) ? periodEnd(period, now) : end.isNull() ? now : end; }
 
-  public String encodeToString() { return "timeRange;start=" + start.encodeToString() + ";end=" + end.encodeToString(); }
+  /** The range as history ord parameters: period=today, or period=timeRange;start=...;end=... */
+  public String toOrdParams() { return "period=" + encodeToString(); }
+
+  /** Where a period starts, at the time now. */
+  public static BAbsTime periodStart(String period, BAbsTime now)
+  {
+    BAbsTime today = now.timeOfDay(0, 0, 0, 0);
+    BWeekday first = BWeekday.getFirstDayOfWeek(null);
+    BAbsTime week = now.getWeekday().equals(first) ? today : today.prev(first);
+    BAbsTime month = BAbsTime.make(now.getYear(), now.getMonth(), 1);
+    BAbsTime year = BAbsTime.make(now.getYear(), BMonth.january, 1);
+    switch (period)
+    {
+      case "today": return today;
+      case "yesterday": return today.prevDay();
+      case "weekToDate": return week;
+      case "lastWeek": return week.subtract(BRelTime.makeDays(7));
+      case "monthToDate": return month;
+      case "lastMonth": return month.prevMonth();
+      case "yearToDate": return year;
+      case "lastYear": return year.prevYear();
+      default: throw new IllegalArgumentException("Unknown period " + period);
+    }
+  }
+
+  /** Where a period ends (excluded), at the time now: the next period's start, or for the ...ToDate periods now. */
+  public static BAbsTime periodEnd(String period, BAbsTime now)
+  {
+    switch (period)
+    {
+      case "today": return periodStart(period, now).nextDay();
+      case "yesterday": return periodStart("today", now);
+      case "lastWeek": return periodStart("weekToDate", now);
+      case "lastMonth": return periodStart("monthToDate", now);
+      case "lastYear": return periodStart("yearToDate", now);
+      default: return now;
+    }
+  }
+
+  public String encodeToString()
+  {
+    return period.equals(TIME_RANGE) ? "timeRange;start=" + start.encodeToString() + ";end=" + end.encodeToString() : period;
+  }
   public BObject decodeFromString(String s)
   {
+    if (!s.startsWith(TIME_RANGE)) return make(s.trim());
     BAbsTime a = BAbsTime.NULL, b = BAbsTime.NULL;
     for (String p : s.split(";"))
     {
@@ -33,6 +93,10 @@ public final class BDynamicTimeRange extends BSimple
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDynamicTimeRange.class);
 
+  private static final String TIME_RANGE = "timeRange";
+  private static final java.util.List<String> PERIODS = java.util.Arrays.asList(
+    "today", "yesterday", "weekToDate", "lastWeek", "monthToDate", "lastMonth", "yearToDate", "lastYear");
+  private final String period;
   private final BAbsTime start;
   private final BAbsTime end;
 }
