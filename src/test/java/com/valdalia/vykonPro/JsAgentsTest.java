@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +15,7 @@ import javax.baja.bajascript.BBajaScriptTypeExt;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.web.BWebService;
 import javax.baja.web.js.BIJavaScript;
 import javax.baja.web.js.JsInfo;
 import org.junit.jupiter.api.Test;
@@ -72,10 +76,15 @@ class JsAgentsTest
     assertTrue(out.contains("order set elsewhere: field B,A,C"), out);
   }
 
-  /** The JavaScript agents on each target type, in lookup order; each names a module that ships in vykonPro/rc. */
+  /**
+   * The JavaScript agents on each target type, in lookup order; each names a module that ships in vykonPro/rc, and
+   * the station's web server serves it at its module path (module://m/p at /module/m/p).
+   */
   @Test
-  void registration()
+  void registration() throws Exception
   {
+    BWebService web = new BWebService();
+    String base = "http://127.0.0.1:" + web.serve(0) + "/module/";
     Map<String, List<String>> expected = Map.of(
       "vykonPro:RotationOrder", List.of("vykonPro:UxRotationOrderEditor", "vykonPro:UxRotationOrderFE"));
     for (Map.Entry<String, List<String>> e : expected.entrySet())
@@ -90,12 +99,28 @@ class JsAgentsTest
         found.add(agent.toString());
         String ord = info.getJsOrd().toString();
         assertTrue(ord.startsWith("module://vykonPro/rc/"), ord);
-        assertTrue(getClass().getClassLoader().getResource(ord.substring("module://".length())) != null, ord + " ships");
+        String path = ord.substring("module://".length());
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream(path))
+        {
+          assertTrue(in != null, ord + " ships");
+          assertEquals(new String(in.readAllBytes(), StandardCharsets.UTF_8), get(base + path), ord + " served");
+        }
         assertEquals(BVykonProJsBuild.TYPE, info.getBuildType());
       }
       assertEquals(e.getValue(), found, e.getKey());
     }
     String built = BVykonProJsBuild.INSTANCE.getBuildOrd().toString().substring("module://".length());
-    assertTrue(getClass().getClassLoader().getResource(built) != null, built);
+    assertTrue(get(base + built).contains("define('nmodule/vykonPro/rc/fe/RotationOrderFE', ["), built);
+    assertEquals(404, ((HttpURLConnection)new URL(base + "vykonPro/rc/Missing.js").openConnection()).getResponseCode());
+    assertEquals(404, ((HttpURLConnection)new URL(base + "vykonPro/rc/../module-include.xml").openConnection()).getResponseCode());
+    web.stopServing();
+  }
+
+  static String get(String url) throws Exception
+  {
+    HttpURLConnection c = (HttpURLConnection)new URL(url).openConnection();
+    assertEquals(200, c.getResponseCode(), url);
+    assertEquals("application/javascript", c.getContentType(), url);
+    try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
   }
 }

@@ -65,10 +65,25 @@ public class BWebService extends BAbstractService
   {
     protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException
     {
+      if (req.getRequestURI().startsWith("/module/")) { moduleFile(req.getRequestURI().substring(8), resp); return; }
       BWebServlet servlet = servletFor(req.getRequestURI());
       if (servlet == null) { resp.sendError(HttpServletResponse.SC_NOT_FOUND, req.getRequestURI()); return; }
       try { servlet.service(new WebOp(req, resp)); }
       catch (Exception e) { if (!resp.isCommitted()) resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.toString()); }
+    }
+  }
+
+  /** A module's file (module://m/path is /module/m/path): the classpath resource m/path; .. or a missing file is 404. */
+  static void moduleFile(String path, HttpServletResponse resp) throws IOException
+  {
+    java.io.InputStream in = path.contains("..") ? null : BWebService.class.getClassLoader().getResourceAsStream(path);
+    if (in == null) { resp.sendError(HttpServletResponse.SC_NOT_FOUND, "/module/" + path); return; }
+    try (in)
+    {
+      byte[] bytes = in.readAllBytes();
+      resp.setContentType(path.endsWith(".js") ? "application/javascript" : "application/octet-stream");
+      resp.setContentLength(bytes.length);
+      resp.getOutputStream().write(bytes);
     }
   }
 
