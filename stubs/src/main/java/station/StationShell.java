@@ -2,6 +2,9 @@
 package station;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -27,6 +30,17 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.util.BServiceContainer;
 import javax.baja.util.BThreadPoolWorker;
+import javax.baja.pdf.BPdfExporter;
+import javax.baja.pdf.PdfOp;
+import javax.baja.sys.Type;
+import javax.baja.ui.BWidget;
+import javax.baja.ui.event.BMouseEvent;
+import javax.baja.workbench.BWbShell;
+import javax.baja.workbench.fieldeditor.BWbFieldEditor;
+import javax.baja.workbench.view.BWbComponentView;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 
 /**
  * Runs a station script: one command a line, # comments. Each command is echoed behind "> ", then what it prints;
@@ -77,7 +91,7 @@ public class StationShell
       case "station": name = t.get(1); break;
       case "time": Clock.reset(BAbsTime.decode(t.get(1)).getMillis()); break;
       case "add": add(t); break;
-      case "set": setFromText(component(t.get(1)), t.get(2), t.get(3)); break;
+      case "set": setFromText(t.get(1).startsWith("/") ? component(t.get(1)) : typeInto(widget(t.get(1))), t.get(2), t.get(3)); break;
       case "link":
         component(t.get(3)).add(null, new BLink(component(t.get(1)), t.get(2), t.get(4)));
         break;
@@ -85,6 +99,9 @@ public class StationShell
       case "start": station().startStation(); running = true; break;
       case "advance": Clock.advance(BRelTime.decode(t.get(1)).getMillis(), this::drain); out.println("time " + Clock.time()); break;
       case "print": print(t); break;
+      case "view": view(t); break;
+      case "mouse": mouse(t); break;
+      case "export": export(t); break;
       default: throw new IllegalArgumentException("Unknown command " + cmd);
     }
   }
@@ -135,6 +152,124 @@ public class StationShell
     out.println(c.getSlotPath().getBody() + " (" + c.getType() + ")");
     for (Property p : c.getPropertiesArray())
       if (!(c.get(p) instanceof BLink)) out.println("  " + p.getName() + " = " + text(c, p));
+  }
+
+////////////////////////////////////////////////////////////////
+// Workbench
+////////////////////////////////////////////////////////////////
+
+  /** view PATH [TYPE]: opens the view or field editor registered on the value's type, loads it, dumps the widgets; view alone dumps again. */
+  private void view(List<String> t) throws Exception
+  {
+    if (t.size() > 1)
+    {
+      BValue v = value(t.get(1));
+      BWidget w = (BWidget)agent(v, t.size() > 2 ? t.get(2) : null, "view", BWbComponentView.class, BWbFieldEditor.class).getInstance();
+      lastPress = null;
+      workbench().open(w, v, v instanceof BComponent ? ((BComponent)v).getNavOrd()
+        : BOrd.make(((BComponent)((BComplex)v).getParent()).getNavOrd() + "/" + ((BComplex)v).getName()));
+    }
+    printLog();
+    List<String> lines = new ArrayList<>();
+    workbench().dump(lines, "", "");
+    for (String line : lines) out.println(line);
+  }
+
+  /** mouse WIDGET ID [X Y]: sends a mouse event (AWT id; 500 is a whole click: press, release, click) to a widget of the open view. */
+  private void mouse(List<String> t)
+  {
+    BWidget w = widget(t.get(1));
+    int id = Integer.parseInt(t.get(2));
+    double x = t.size() > 4 ? Double.parseDouble(t.get(3)) : 0, y = t.size() > 4 ? Double.parseDouble(t.get(4)) : 0;
+    int clicks = 0;
+    if (id == BMouseEvent.MOUSE_CLICKED || id == BMouseEvent.MOUSE_PRESSED)
+    {
+      String press = System.identityHashCode(w) + " " + x + " " + y;
+      pressCount = press.equals(lastPress) ? pressCount + 1 : 1;
+      lastPress = press;
+      clicks = pressCount;
+    }
+    if (id == BMouseEvent.MOUSE_CLICKED)
+      for (int each : new int[] { BMouseEvent.MOUSE_PRESSED, BMouseEvent.MOUSE_RELEASED }) w.mouseEvent(new BMouseEvent(each, x, y, clicks));
+    w.mouseEvent(new BMouseEvent(id, x, y, clicks));
+    printLog();
+  }
+
+  /** export PATH TYPE FILE: runs an exporter agent of the value's type to a file, then reads the PDF back. */
+  private void export(List<String> t) throws Exception
+  {
+    BValue v = value(t.get(1));
+    BPdfExporter exporter = (BPdfExporter)agent(v, t.get(2), "exporter", BPdfExporter.class).getInstance();
+    File file = new File(t.get(3));
+    if (file.getAbsoluteFile().getParentFile() != null) file.getAbsoluteFile().getParentFile().mkdirs();
+    try (OutputStream os = new FileOutputStream(file)) { exporter.export(new PdfOp(v, os)); }
+    try (PDDocument pdf = Loader.loadPDF(file))
+    {
+      PDRectangle box = pdf.getPage(0).getMediaBox();
+      out.println("exported " + t.get(3) + ": " + pdf.getNumberOfPages() + " page(s) " + (int)box.getWidth() + "x" + (int)box.getHeight());
+    }
+  }
+
+  /** The agent on the value's type of one of the classes: the one named, else the first registered. */
+  private static Type agent(BValue v, String spec, String kindName, Class<?>... kinds)
+  {
+    for (Class<?> kind : kinds)
+      for (Type a : Sys.getAgents(v.getType()))
+        if (kind.isAssignableFrom(a.getTypeClass()) && (spec == null || a.toString().equals(spec))) return a;
+    throw new IllegalArgumentException((spec == null ? "No " + kindName : spec + " is not a " + kindName) + " on " + v.getType());
+  }
+
+  private BValue value(String path)
+  {
+    return path.equals("/") ? station() : (BValue)BOrd.make("slot:" + path).get(station());
+  }
+
+  /** A widget of the open view by its path in the dump, or the end of it. */
+  private BWidget widget(String path)
+  {
+    List<String> found = new ArrayList<>();
+    List<BWidget> widgets = new ArrayList<>();
+    widgets(workbench(), "", found, widgets);
+    BWidget w = null;
+    List<String> matches = new ArrayList<>();
+    for (int i = 0; i < found.size(); i++)
+      if (found.get(i).equals(path) || found.get(i).endsWith("/" + path)) { matches.add(found.get(i)); w = widgets.get(i); }
+    if (matches.size() != 1) throw new IllegalArgumentException((matches.isEmpty() ? "No widget " : "Ambiguous widget ") + path + " " + matches);
+    return w;
+  }
+
+  private static void widgets(BWidget w, String path, List<String> paths, List<BWidget> list)
+  {
+    for (Property p : w.getPropertiesArray())
+    {
+      if (!(w.get(p) instanceof BWidget)) continue;
+      String sub = path.isEmpty() ? p.getName() : path + "/" + p.getName();
+      paths.add(sub);
+      list.add((BWidget)w.get(p));
+      widgets((BWidget)w.get(p), sub, paths, list);
+    }
+  }
+
+  /** Typing goes into a field editor unless it is read-only. */
+  private static BComplex typeInto(BWidget w)
+  {
+    if (w instanceof BWbFieldEditor && ((BWbFieldEditor)w).isReadonly()) throw new IllegalArgumentException("The editor is read-only");
+    return w;
+  }
+
+  private BWbShell workbench()
+  {
+    if (workbench == null)
+    {
+      workbench = new BWbShell();
+      BStation.startDetached(workbench);
+    }
+    return workbench;
+  }
+
+  private void printLog()
+  {
+    if (workbench != null) for (String line : workbench.takeLog()) out.println(line);
   }
 
   private static String text(BComplex owner, Property p)
@@ -222,4 +357,7 @@ public class StationShell
   private String name = "demo";
   private BStation station;
   private boolean running;
+  private BWbShell workbench;
+  private String lastPress;
+  private int pressCount;
 }

@@ -56,6 +56,8 @@ public class BComponent extends BComplex
 
   public void lease() {}
   public void lease(int depth) {}
+  public static void lease(BComponent[] components, int depth) {}
+  public boolean isPendingMove() { return false; }
 
   public Property add(String name, BValue value) { return add(name, value, 0, null, null); }
   public Property add(String name, BValue value, int flags) { return add(name, value, flags, null, null); }

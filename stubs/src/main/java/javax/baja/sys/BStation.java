@@ -45,6 +45,9 @@ public class BStation extends BComponent
     return list;
   }
 
+  /** Starts a tree that lives outside the station, such as the Workbench shell and its widgets. */
+  public static void startDetached(BComponent root) { startTree(root); }
+
   static void startTree(BComponent c)
   {
     c.running = true;

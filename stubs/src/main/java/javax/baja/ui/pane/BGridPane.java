@@ -1,0 +1,23 @@
+// Stand-in for Niagara's BGridPane: only what vykonPro calls.
+package javax.baja.ui.pane;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.ui.BWidget;
+
+/** Widgets in rows of a number of columns, in the order added. */
+public class BGridPane extends BWidget
+{
+  public BGridPane() { this(1); }
+  public BGridPane(int columnCount) { this.columnCount = columnCount; }
+
+  public int getColumnCount() { return columnCount; }
+  public void setStretchColumn(int column) { stretchColumn = column; }
+  public int getStretchColumn() { return stretchColumn; }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BGridPane.class);
+
+  private final int columnCount;
+  private int stretchColumn = -1;
+}
