@@ -12,14 +12,21 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import javax.baja.collection.BITable;
+import javax.baja.collection.ColumnList;
+import javax.baja.collection.TableCursor;
 import javax.baja.naming.BOrd;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnum;
+import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BLink;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BStation;
@@ -102,6 +109,7 @@ public class StationShell
       case "view": view(t); break;
       case "mouse": mouse(t); break;
       case "export": export(t); break;
+      case "bql": bql(String.join(" ", t.subList(1, t.size()))); break;
       default: throw new IllegalArgumentException("Unknown command " + cmd);
     }
   }
@@ -130,7 +138,7 @@ public class StationShell
     Action a = c.getAction(t.get(2));
     if (a == null) throw new IllegalArgumentException("No action " + t.get(2) + " on " + t.get(1));
     BValue arg = null;
-    if (t.size() > 3) arg = fromText(a.getParameterDefault(), t.get(3));
+    if (t.size() > 3) arg = fromText(c.getActionParameterDefault(a), t.get(3));
     BValue result = c.invoke(a, arg, null);
     if (result != null) out.println(result.toString(null));
   }
@@ -146,7 +154,8 @@ public class StationShell
       Property p = owner.getProperty(path[path.length - 1]);
       if (p == null) throw new IllegalArgumentException("No slot " + t.get(2) + " on " + t.get(1));
       out.println(t.get(2) + " = " + text(owner, p));
-      if (owner.get(p) instanceof BEnum) out.println("  range = " + ((BEnum)owner.get(p)).getRange().toString(null));
+      BObject facetRange = owner.getSlotFacets(p) == null ? null : owner.getSlotFacets(p).get(BFacets.RANGE);
+      if (owner.get(p) instanceof BEnum) out.println("  range = " + (facetRange != null ? facetRange : ((BEnum)owner.get(p)).getRange()).toString(null));
       return;
     }
     out.println(c.getSlotPath().getBody() + " (" + c.getType() + ")");
@@ -272,6 +281,37 @@ public class StationShell
     if (workbench != null) for (String line : workbench.takeLog()) out.println(line);
   }
 
+  /** Resolves the ord against the station and prints a table (header, then a line a row), a list of components, or a value. */
+  private void bql(String ord)
+  {
+    BObject result = BOrd.make(ord).get(station());
+    if (!(result instanceof BITable))
+    {
+      out.println(result instanceof BComponent ? ((BComponent)result).getSlotPath().getBody() : result.toString(null));
+      return;
+    }
+    ColumnList cols = ((BITable<?>)result).getColumns();
+    List<String> cells = new ArrayList<>();
+    for (int i = 0; i < cols.size(); i++) cells.add(cols.get(i).getDisplayName(null));
+    if (!cells.isEmpty()) out.println(String.join(" | ", cells));
+    try (TableCursor<?> c = ((BITable<?>)result).cursor())
+    {
+      while (c.next())
+      {
+        cells.clear();
+        for (int i = 0; i < cols.size(); i++)
+        {
+          Object v = c.cell(cols.get(i));
+          cells.add(v instanceof BObject ? ((BObject)v).toString(new BasicContext(null, cols.get(i).getFacets())) : String.valueOf(v));
+        }
+        Object row = c.get();
+        if (cols.size() > 0) out.println(String.join(" | ", cells));
+        else out.println(row instanceof BComponent ? ((BComponent)row).getSlotPath().getBody() + " (" + ((BComponent)row).getType() + ")" : String.valueOf(row));
+      }
+    }
+    out.println("(" + ((BITable<?>)result).size() + " rows)");
+  }
+
   private static String text(BComplex owner, Property p)
   {
     BValue v = owner.get(p);
@@ -286,10 +326,13 @@ public class StationShell
     for (int i = 0; i < path.length - 1; i++) c = (BComplex)c.get(path[i]);
     Property p = c.getProperty(path[path.length - 1]);
     if (p == null) throw new IllegalArgumentException("No property " + slot + " on " + c.getType());
-    c.set(p, fromText(c.get(p), text));
+    BValue like = c.get(p);
+    BObject range = c.getSlotFacets(p) == null ? null : c.getSlotFacets(p).get(BFacets.RANGE);
+    if (like instanceof BDynamicEnum && range instanceof BEnumRange) like = BDynamicEnum.make(((BEnum)like).getOrdinal(), (BEnumRange)range);
+    c.set(p, fromText(like, text));
   }
 
-  /** A value of the same type as the given one, decoded from text. */
+  /** A value of the same type as the given one, decoded from text; a struct from slot=value pairs. */
   static BValue fromText(BValue like, String text) throws Exception
   {
     if (like instanceof BStatusValue)
@@ -299,6 +342,13 @@ public class StationShell
       return v;
     }
     if (like instanceof BSimple) return (BValue)((BSimple)like).decodeFromString(text);
+    if (like instanceof BComplex)
+    {
+      BComplex v = (BComplex)like.newCopy();
+      for (String pair : text.trim().split("\\s+"))
+        if (pair.indexOf('=') > 0) setFromText(v, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+      return v;
+    }
     throw new IllegalArgumentException("Cannot set a " + (like == null ? "null" : like.getType().toString()) + " from text");
   }
 
