@@ -173,7 +173,7 @@ public class StationShell
     if (t.size() > 1)
     {
       BValue v = value(t.get(1));
-      BWidget w = (BWidget)agent(v, t.size() > 2 ? t.get(2) : null, "view", BWbComponentView.class, BWbFieldEditor.class).getInstance();
+      BWidget w = (BWidget)agent(v, t.size() > 2 ? t.get(2) : null, "a view", BWbComponentView.class, BWbFieldEditor.class).getInstance();
       lastPress = null;
       workbench().open(w, v, v instanceof BComponent ? ((BComponent)v).getNavOrd()
         : BOrd.make(((BComponent)((BComplex)v).getParent()).getNavOrd() + "/" + ((BComplex)v).getName()));
@@ -208,7 +208,7 @@ public class StationShell
   private void export(List<String> t) throws Exception
   {
     BValue v = value(t.get(1));
-    BPdfExporter exporter = (BPdfExporter)agent(v, t.get(2), "exporter", BPdfExporter.class).getInstance();
+    BPdfExporter exporter = (BPdfExporter)agent(v, t.get(2), "an exporter", BPdfExporter.class).getInstance();
     File file = new File(t.get(3));
     if (file.getAbsoluteFile().getParentFile() != null) file.getAbsoluteFile().getParentFile().mkdirs();
     try (OutputStream os = new FileOutputStream(file)) { exporter.export(new PdfOp(v, os)); }
@@ -225,7 +225,7 @@ public class StationShell
     for (Class<?> kind : kinds)
       for (Type a : Sys.getAgents(v.getType()))
         if (kind.isAssignableFrom(a.getTypeClass()) && (spec == null || a.toString().equals(spec))) return a;
-    throw new IllegalArgumentException((spec == null ? "No " + kindName : spec + " is not a " + kindName) + " on " + v.getType());
+    throw new IllegalArgumentException((spec == null ? "No " + kindName.substring(kindName.indexOf(' ') + 1) : spec + " is not " + kindName) + " on " + v.getType());
   }
 
   private BValue value(String path)
@@ -365,6 +365,7 @@ public class StationShell
     {
       station = new BStation(name);
       station.add("Services", new BServiceContainer());
+      ((BComponent)station.get("Services")).add("HistoryService", new javax.baja.history.BHistoryService());
       station.mount();
     }
     return station;

@@ -90,6 +90,8 @@ public final class BOrd extends BSimple
           cur = v;
         }
         return cur;
+      case "history":
+        return javax.baja.history.BHistoryScheme.resolve(body);
       case "bql":
         return com.tridium.bql.BqlQuery.resolve(body, base);
       default:

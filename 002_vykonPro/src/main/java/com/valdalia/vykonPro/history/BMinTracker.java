@@ -893,6 +893,24 @@ public class BMinTracker extends BComponent {
 
 	}
 
+	/**
+	 * The monthly minimum timestamps, January first.
+	 */
+	public BAbsTime[] getTimestamps()
+	{
+		return new BAbsTime[] { getJanuaryTimestamp(), getFebruaryTimestamp(), getMarchTimestamp(), getAprilTimestamp(), getMayTimestamp(), getJuneTimestamp(),
+			getJulyTimestamp(), getAugustTimestamp(), getSeptemberTimestamp(), getOctoberTimestamp(), getNovemberTimestamp(), getDecemberTimestamp() };
+	}
+
+	/**
+	 * The monthly minimums, January first.
+	 */
+	public BStatusNumeric[] getMins()
+	{
+		return new BStatusNumeric[] { getJanuaryMin(), getFebruaryMin(), getMarchMin(), getAprilMin(), getMayMin(), getJuneMin(),
+			getJulyMin(), getAugustMin(), getSeptemberMin(), getOctoberMin(), getNovemberMin(), getDecemberMin() };
+	}
+
 	// component icon
 	private static final BIcon icon = BIcon.std("arrowDown.png");
 	// BIcon access method

@@ -1068,6 +1068,24 @@ public class BPeakTracker extends BComponent {
     }
   }
   
+  /**
+   * The monthly peak timestamps, January first.
+   */
+  public BAbsTime[] getTimestamps()
+  {
+    return new BAbsTime[] { getJanuaryTimestamp(), getFebruaryTimestamp(), getMarchTimestamp(), getAprilTimestamp(), getMayTimestamp(), getJuneTimestamp(),
+      getJulyTimestamp(), getAugustTimestamp(), getSeptemberTimestamp(), getOctoberTimestamp(), getNovemberTimestamp(), getDecemberTimestamp() };
+  }
+
+  /**
+   * The monthly peaks, January first.
+   */
+  public BStatusNumeric[] getPeaks()
+  {
+    return new BStatusNumeric[] { getJanuaryPeak(), getFebruaryPeak(), getMarchPeak(), getAprilPeak(), getMayPeak(), getJunePeak(),
+      getJulyPeak(), getAugustPeak(), getSeptemberPeak(), getOctoberPeak(), getNovemberPeak(), getDecemberPeak() };
+  }
+  
   private static final BIcon icon = BIcon.std( "arrowUp.png" );
   
   @Override
