@@ -3,6 +3,7 @@ package javax.baja.naming;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.baja.file.BDataFile;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
@@ -94,6 +95,8 @@ public final class BOrd extends BSimple
         return javax.baja.history.BHistoryScheme.resolve(body);
       case "bql":
         return com.tridium.bql.BqlQuery.resolve(body, base);
+      case "file":
+        return BDataFile.resolve(body);
       default:
         throw new UnresolvedException("Unknown scheme " + scheme + " in " + ord);
     }

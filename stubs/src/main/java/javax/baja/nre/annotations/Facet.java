@@ -4,10 +4,10 @@ package javax.baja.nre.annotations;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-/** One facet of a declared slot: its name and value, as Java source text. */
+/** One facet of a declared slot: key and value as source text. */
 @Retention(RetentionPolicy.SOURCE)
 public @interface Facet
 {
-  String name();
-  String value();
+  String name() default "";
+  String value() default "";
 }

@@ -1,11 +1,16 @@
 // Stand-in for Niagara's NiagaraProperty: only what vykonPro calls.
 package javax.baja.nre.annotations;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Repeatable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
-/** Declares a property (the slot code beside it is written out by hand). */
+/** Declares a property (its slot code is written out in the class). */
 @Retention(RetentionPolicy.SOURCE)
+@Target(ElementType.TYPE)
+@Repeatable(NiagaraProperties.class)
 public @interface NiagaraProperty
 {
   String name();
