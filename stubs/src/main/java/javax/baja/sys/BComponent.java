@@ -58,6 +58,8 @@ public class BComponent extends BComplex implements Entity
 
   public void lease() {}
   public void lease(int depth) {}
+  public static void lease(BComponent[] components, int depth) {}
+  public boolean isPendingMove() { return false; }
   /** Leases the components (keeps them subscribed); the stand-in's components are always live. */
   public static void lease(BComponent[] components, int depth, long millis) {}
   public BOrd getSlotPathOrd() { return BOrd.make(getSlotPath().toString()); }
