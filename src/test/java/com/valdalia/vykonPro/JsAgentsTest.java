@@ -86,7 +86,8 @@ class JsAgentsTest
     BWebService web = new BWebService();
     String base = "http://127.0.0.1:" + web.serve(0) + "/module/";
     Map<String, List<String>> expected = Map.of(
-      "vykonPro:RotationOrder", List.of("vykonPro:UxRotationOrderEditor", "vykonPro:UxRotationOrderFE"));
+      "vykonPro:RotationOrder", List.of("vykonPro:UxRotationOrderEditor", "vykonPro:UxRotationOrderFE"),
+      "vykonPro:ViewNameBinding", List.of("vykonPro:ViewNameBindingTypeExt"));
     for (Map.Entry<String, List<String>> e : expected.entrySet())
     {
       List<String> found = new ArrayList<>();
