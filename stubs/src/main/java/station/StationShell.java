@@ -230,6 +230,7 @@ public class StationShell
     {
       station = new BStation(name);
       station.add("Services", new BServiceContainer());
+      ((BComponent)station.get("Services")).add("HistoryService", new javax.baja.history.BHistoryService());
       station.mount();
     }
     return station;
