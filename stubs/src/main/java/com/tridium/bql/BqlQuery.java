@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.baja.bql.BIAggregator;
 import javax.baja.collection.BITable;
 import javax.baja.collection.Column;
 import javax.baja.collection.ColumnList;
@@ -18,6 +19,8 @@ import javax.baja.sys.BDouble;
 import javax.baja.sys.BEnum;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BINumeric;
+import javax.baja.sys.BInteger;
+import javax.baja.sys.BLong;
 import javax.baja.sys.BNumber;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BString;
@@ -32,10 +35,10 @@ import javax.baja.sys.Type;
  * A BQL query, the subset vykonPro uses: {@code select *} or a list of expressions (dotted paths through slots and
  * getters, literals, {@code module:Type.function(args)} calls of a type's static methods, whose first parameter may
  * take the row's object), {@code from module:Type}, {@code where} a condition (comparisons = != < <= > >=, and, or,
- * not, parentheses). It runs against what the ord resolved so far: over a component, the component and its
- * descendants in tree order; over a table, its rows (a path's first name may be a column). {@code select *} answers
- * the matching rows themselves (for components, the components: a BIList); a select list answers a table with one
- * column an expression.
+ * not, parentheses); a call whose name is a static Type[] field of the type is an aggregate (one row). It runs
+ * against what the ord resolved so far: over a component, the component and its descendants in tree order; over a
+ * table, its rows (a path's first name may be a column). {@code select *} answers the matching rows themselves (for
+ * components, the components: a BIList); a select list answers a table with one column an expression.
  */
 public final class BqlQuery
 {
@@ -67,7 +70,8 @@ public final class BqlQuery
       return new BBqlTable(new ColumnList(new ArrayList<>()), objects, new ArrayList<>());
     }
     List<Object[]> cells = new ArrayList<>();
-    for (Row r : rows)
+    if (select.stream().anyMatch(e -> e instanceof Aggregate)) rows = aggregate(rows, objects, cells);
+    else for (Row r : rows)
     {
       Object[] cs = new Object[select.size()];
       for (int i = 0; i < cs.length; i++) cs[i] = select.get(i).eval(r);
@@ -81,6 +85,24 @@ public final class BqlQuery
       columns.add(new Column(select.get(i).text, t, rows.isEmpty() ? BFacets.NULL : select.get(i).facets(rows.get(0))));
     }
     return new BBqlTable(new ColumnList(columns), objects, cells);
+  }
+
+  /**
+   * A select list with an aggregate answers one row: each aggregate a new instance fed every row, then its commit();
+   * any other column is read from the last row.
+   */
+  private List<Row> aggregate(List<Row> rows, List<BObject> objects, List<Object[]> cells)
+  {
+    Object[] cs = new Object[select.size()];
+    BIAggregator[] aggs = new BIAggregator[cs.length];
+    for (int i = 0; i < cs.length; i++) if (select.get(i) instanceof Aggregate) aggs[i] = ((Aggregate)select.get(i)).start();
+    for (Row r : rows) for (int i = 0; i < cs.length; i++) if (aggs[i] != null) ((Aggregate)select.get(i)).add(aggs[i], r);
+    Row last = rows.isEmpty() ? new Row(null, null, null) : rows.get(rows.size() - 1);
+    for (int i = 0; i < cs.length; i++) cs[i] = aggs[i] != null ? aggs[i].commit() : rows.isEmpty() ? null : select.get(i).eval(last);
+    objects.clear();
+    objects.add(last.object);
+    cells.add(cs);
+    return rows.isEmpty() ? rows : java.util.Collections.singletonList(last);
   }
 
 ////////////////////////////////////////////////////////////////
@@ -198,8 +220,7 @@ public final class BqlQuery
 
     Object eval(Row r)
     {
-      Object[] vals = new Object[args.size()];
-      for (int i = 0; i < vals.length; i++) vals[i] = args.get(i).eval(r);
+      Object[] vals = values(args, r);
       for (Method m : type.getTypeClass().getMethods())
       {
         if (!m.getName().equals(function) || !Modifier.isStatic(m.getModifiers())) continue;
@@ -219,15 +240,60 @@ public final class BqlQuery
       return a;
     }
 
-    private static boolean fits(Class<?>[] params, Object[] in)
-    {
-      for (int i = 0; i < params.length; i++) if (in[i] != null && !params[i].isInstance(in[i])) return false;
-      return true;
-    }
-
     private final Type type;
     private final String function;
     private final List<Expr> args;
+  }
+
+  /**
+   * module:Type.name(args) where name is a static Type[] field of the type: an aggregate of the first type there. Each
+   * query makes a new instance; each row's args go to its aggregate(...) method whose parameters take them.
+   */
+  private static final class Aggregate extends Expr
+  {
+    Aggregate(String text, Type type, List<Expr> args) { this.text = text; this.type = type; this.args = args; }
+
+    Object eval(Row r) { throw new BajaRuntimeException(text + ": an aggregate is only a column of the select list"); }
+
+    BIAggregator start() { return (BIAggregator)type.getInstance(); }
+
+    void add(BIAggregator agg, Row r)
+    {
+      Object[] vals = values(args, r);
+      for (Method m : agg.getClass().getMethods())
+      {
+        if (!m.getName().equals("aggregate") || m.getParameterCount() != vals.length || !fits(m.getParameterTypes(), vals)) continue;
+        try { m.invoke(agg, vals); return; }
+        catch (Exception e) { throw new BajaRuntimeException(text + ": " + (e.getCause() != null ? e.getCause() : e), e); }
+      }
+      throw new BajaRuntimeException(text + ": " + type + " cannot aggregate " + java.util.Arrays.toString(vals));
+    }
+
+    private final Type type;
+    private final List<Expr> args;
+  }
+
+  /** The arguments' values for a row; plain Java values (a getter's String, boolean, number) as Baja values. */
+  private static Object[] values(List<Expr> args, Row r)
+  {
+    Object[] vals = new Object[args.size()];
+    for (int i = 0; i < vals.length; i++)
+    {
+      Object v = args.get(i).eval(r);
+      if (v instanceof String) v = BString.make((String)v);
+      else if (v instanceof Boolean) v = BBoolean.make((Boolean)v);
+      else if (v instanceof Integer) v = BInteger.make((Integer)v);
+      else if (v instanceof Long) v = BLong.make((Long)v);
+      else if (v instanceof Number) v = BDouble.make(((Number)v).doubleValue());
+      vals[i] = v;
+    }
+    return vals;
+  }
+
+  private static boolean fits(Class<?>[] params, Object[] in)
+  {
+    for (int i = 0; i < params.length; i++) if (in[i] != null && !params[i].isInstance(in[i])) return false;
+    return true;
   }
 
   private static final class Compare extends Expr
@@ -382,10 +448,23 @@ public final class BqlQuery
         }
         StringBuilder text = new StringBuilder(type + "." + function + "(");
         for (int i = 0; i < args.size(); i++) text.append(i > 0 ? ", " : "").append(args.get(i).text);
+        Type[] aggregate = aggregateTypes(Sys.getType(type), function);
+        if (aggregate != null) return new Aggregate(text + ")", aggregate[0], args);
         return new Call(text + ")", Sys.getType(type), function, args);
       }
       while (accept(".") != null) sb.append('.').append(name());
       return new Path(sb.toString());
+    }
+
+    /** The types of the type's static Type[] field of that name, or null. */
+    private static Type[] aggregateTypes(Type type, String name)
+    {
+      try
+      {
+        java.lang.reflect.Field f = type.getTypeClass().getField(name);
+        return Modifier.isStatic(f.getModifiers()) && f.getType() == Type[].class ? (Type[])f.get(null) : null;
+      }
+      catch (NoSuchFieldException | IllegalAccessException e) { return null; }
     }
 
     private String typeSpec() { String m = name(); expect(":"); return m + ":" + name(); }

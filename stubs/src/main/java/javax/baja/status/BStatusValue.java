@@ -1,6 +1,7 @@
 // Stand-in for Niagara's BStatusValue: only what vykonPro calls.
 package javax.baja.status;
 
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BStruct;
 import javax.baja.sys.BValue;
@@ -23,6 +24,13 @@ public abstract class BStatusValue extends BStruct implements BIStatus
   public abstract Property getValueProperty();
   public BValue getValueValue() { return get(getValueProperty()); }
   public void setValueValue(BValue v) { set(getValueProperty(), v, null); }
+
+  /** The facets of the slot that holds this value (a point's out: the point's facets), else none. */
+  public BFacets getStatusValueFacets()
+  {
+    BFacets f = getParent() == null ? null : getParent().getSlotFacets(getPropertyInParent());
+    return f == null ? BFacets.NULL : f;
+  }
 
   public String valueToString(Context cx) { return getValueValue().toString(cx); }
 

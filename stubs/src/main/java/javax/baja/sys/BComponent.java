@@ -8,6 +8,9 @@ import java.util.List;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.SlotPath;
 import javax.baja.tag.Entity;
+import javax.baja.tag.Tag;
+import javax.baja.tag.Tags;
+import javax.baja.tagdictionary.BTagDictionary;
 import javax.baja.util.IFuture;
 
 /**
@@ -220,6 +223,29 @@ public class BComponent extends BComplex implements Entity
     List<Knob> list = new ArrayList<>();
     for (BLink l : knobs) if (l.fromSlot.equals(slot.getName())) list.add(new Knob(l));
     return list.toArray(new Knob[0]);
+  }
+
+////////////////////////////////////////////////////////////////
+// Tags
+////////////////////////////////////////////////////////////////
+
+  /** The tags the tag dictionaries in the station imply on this component, dictionary by dictionary in tree order. */
+  public Tags tags()
+  {
+    return () -> {
+      List<Tag> all = new ArrayList<>();
+      if (Sys.getStation() != null) impliedTags(Sys.getStation(), all);
+      return all;
+    };
+  }
+
+  private void impliedTags(BComponent c, List<Tag> all)
+  {
+    for (BComponent k : c.getChildren(BComponent.class))
+    {
+      if (k instanceof BTagDictionary) all.addAll(((BTagDictionary)k).getImpliedTags(this));
+      impliedTags(k, all);
+    }
   }
 
 ////////////////////////////////////////////////////////////////

@@ -2,6 +2,6 @@
 package javax.baja.tag;
 
 /** Something tags and relations are about: a component in the station. */
-public interface Entity
+public interface Entity extends Taggable
 {
 }

@@ -2,6 +2,8 @@
 package com.tridium.bql.util;
 
 import javax.baja.sys.BAbsTime;
+import javax.baja.sys.BEnum;
+import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BMonth;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BRelTime;
@@ -13,7 +15,9 @@ import javax.baja.sys.Type;
 /**
  * A time range: fixed start and end (either may be null, meaning open); text form timeRange;start=...;end=...
  * Or a period that moves with the clock: today, yesterday, weekToDate, lastWeek, monthToDate, lastMonth, yearToDate,
- * lastYear (weeks start on the first day of the week, Sunday); its text form is its name.
+ * lastYear (weeks start on the first day of the week, Sunday), last24Hours, last7Days (the seven days before today);
+ * its text form is its name. Its range type numbers the kinds: 0 timeRange, 1 today, 2 last24Hours, 3 yesterday,
+ * 4 weekToDate, 5 lastWeek, 6 last7Days, 7 monthToDate, 8 lastMonth, 9 yearToDate, 10 lastYear.
  */
 public final class BDynamicTimeRange extends BSimple
 {
@@ -29,6 +33,9 @@ public final class BDynamicTimeRange extends BSimple
   private BDynamicTimeRange(String period, BAbsTime start, BAbsTime end) { this.period = period; this.start = start; this.end = end; }
 
   public String getPeriod() { return period; }
+
+  /** The kind of range, an enum whose tags are the period names (timeRange 0). */
+  public BEnum getRangeType() { return RANGE_TYPES.get(period); }
 
   /** The start; an open start is now. */
   public BAbsTime getStartTime(BAbsTime now) { return !period.equals(TIME_RANGE) ? periodStart(period, now) : start.isNull() ? now : start; }
@@ -56,6 +63,8 @@ public final class BDynamicTimeRange extends BSimple
       case "lastMonth": return month.prevMonth();
       case "yearToDate": return year;
       case "lastYear": return year.prevYear();
+      case "last24Hours": return now.subtract(BRelTime.makeHours(24));
+      case "last7Days": return today.subtract(BRelTime.makeDays(7));
       default: throw new IllegalArgumentException("Unknown period " + period);
     }
   }
@@ -70,6 +79,7 @@ public final class BDynamicTimeRange extends BSimple
       case "lastWeek": return periodStart("weekToDate", now);
       case "lastMonth": return periodStart("monthToDate", now);
       case "lastYear": return periodStart("yearToDate", now);
+      case "last7Days": return periodStart("today", now);
       default: return now;
     }
   }
@@ -95,7 +105,9 @@ public final class BDynamicTimeRange extends BSimple
 
   private static final String TIME_RANGE = "timeRange";
   private static final java.util.List<String> PERIODS = java.util.Arrays.asList(
-    "today", "yesterday", "weekToDate", "lastWeek", "monthToDate", "lastMonth", "yearToDate", "lastYear");
+    "today", "yesterday", "weekToDate", "lastWeek", "monthToDate", "lastMonth", "yearToDate", "lastYear", "last24Hours", "last7Days");
+  private static final BEnumRange RANGE_TYPES = BEnumRange.make(new String[] {
+    TIME_RANGE, "today", "last24Hours", "yesterday", "weekToDate", "lastWeek", "last7Days", "monthToDate", "lastMonth", "yearToDate", "lastYear" });
   private final String period;
   private final BAbsTime start;
   private final BAbsTime end;
