@@ -216,7 +216,7 @@ public class BRuntime extends BObject implements BIAggregator{
 
  public BRelTime commit(){
 
-	 
+	  lastElapsed = elapsed;
 	  if(currentState == checkState){
 
 		  long delta = range.getEndTime().getMillis()-startOf.getMillis();
