@@ -7,10 +7,9 @@ public abstract class BAbstractService extends BComponent
   public static final Property enabled = newProperty(0, true, null);
   public boolean getEnabled() { return getBoolean(enabled); }
   public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
+  public boolean isDisabled() { return !getEnabled(); }
 
   public abstract Type[] getServiceTypes();
   public void serviceStarted() throws Exception {}
   public void serviceStopped() throws Exception {}
-  /** A service that is disabled or not running does no work. */
-  public boolean isDisabled() { return !getEnabled() || !isRunning(); }
 }
