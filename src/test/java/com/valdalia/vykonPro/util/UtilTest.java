@@ -59,9 +59,9 @@ class UtilTest
       set /links numberOfHyperlinks 1
       print /links
       """);
-    assertEquals("/links (vykonPro:HyperlinkList)\n  numberOfHyperlinks = 2\n  hyperlinkOrd1 = null\n  hyperlinkDisplay1 = \n"
-      + "  hyperlinkOrd2 = null\n  hyperlinkDisplay2 = \n", after(out, "print /links", 1));
-    assertEquals("/links (vykonPro:HyperlinkList)\n  numberOfHyperlinks = 1\n  hyperlinkOrd1 = null\n  hyperlinkDisplay1 = \n",
+    assertEquals("/links (vykonPro:HyperlinkList)\n  numberOfHyperlinks = 2\n  hyperlinkOrd1 = null\n  hyperlinkDisplay1 = \n  hyperlinkExternal1 = false\n"
+      + "  hyperlinkOrd2 = null\n  hyperlinkDisplay2 = \n  hyperlinkExternal2 = false\n", after(out, "print /links", 1));
+    assertEquals("/links (vykonPro:HyperlinkList)\n  numberOfHyperlinks = 1\n  hyperlinkOrd1 = null\n  hyperlinkDisplay1 = \n  hyperlinkExternal1 = false\n",
       after(out, "print /links", 2));
   }
 

@@ -1,6 +1,7 @@
 package com.valdalia.vykonPro.util;
 
 import javax.baja.naming.BOrd;
+import javax.baja.sys.BBoolean;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
@@ -63,6 +64,7 @@ public class BHyperlinkList extends BComponent {
                {
                    add("hyperlinkOrd"+i,makeDefaultOrd());
                    add("hyperlinkDisplay"+i,makeDefaultString());
+                   add("hyperlinkExternal"+i,BBoolean.FALSE);
                    
                }
               
@@ -78,6 +80,7 @@ public class BHyperlinkList extends BComponent {
                {
                    remove("hyperlinkOrd"+i);
                    remove("hyperlinkDisplay"+i);
+                   remove("hyperlinkExternal"+i);
                }
               
             }
