@@ -3,6 +3,7 @@ package javax.baja.naming;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.baja.file.BDataFile;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
@@ -44,7 +45,7 @@ public final class BOrd extends BSimple
       if (scheme.equals("slot") && !out.isEmpty() && out.get(out.size() - 1).startsWith("slot:") && !q.startsWith("slot:/"))
       {
         String prev = out.remove(out.size() - 1);
-        q = prev + (prev.endsWith("/") ? "" : "/") + q.substring(5);
+        q = q.equals("slot:") ? prev : prev + (prev.endsWith("/") ? "" : "/") + q.substring(5);
       }
       else if (scheme.equals("slot") && q.startsWith("slot:/")) out.removeIf(x -> x.startsWith("slot:"));
       out.add(q);
@@ -90,6 +91,10 @@ public final class BOrd extends BSimple
           cur = v;
         }
         return cur;
+      case "bql":
+        return com.tridium.bql.BqlQuery.resolve(body, base);
+      case "file":
+        return BDataFile.resolve(body);
       default:
         throw new UnresolvedException("Unknown scheme " + scheme + " in " + ord);
     }
