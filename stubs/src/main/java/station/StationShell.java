@@ -122,6 +122,7 @@ public class StationShell
       case "view": view(t); break;
       case "mouse": mouse(t); break;
       case "export": export(t); break;
+      case "hx": hx(t); break;
       case "bql": bql(String.join(" ", t.subList(1, t.size()))); break;
       case "web": web(t); break;
       default: throw new IllegalArgumentException("Unknown command " + cmd);
@@ -388,6 +389,88 @@ public class StationShell
       return v;
     }
     throw new IllegalArgumentException("Cannot set a " + (like == null ? "null" : like.getType().toString()) + " from text");
+  }
+
+////////////////////////////////////////////////////////////////
+// Hx
+////////////////////////////////////////////////////////////////
+
+  /**
+   * hx PATH [TYPE] [user=PATH] [press N | release N | fire ID] [NAME=VALUE ...]: the hx agent (TYPE, or the first one
+   * registered on the component's type) writes the component's HTML, then its update script; with a mouse press or
+   * release of button N it handles the event, with fire it processes the posted form (NAME=VALUE under its path) for
+   * the command ID. A binding's op sits two levels under its widget's op.
+   */
+  private void hx(List<String> t) throws Exception
+  {
+    BComponent c = component(t.get(1));
+    javax.baja.hx.BHxView agent = null;
+    javax.baja.user.BUser user = null;
+    javax.baja.ui.event.BInputEvent event = null;
+    String fire = null;
+    java.util.Map<String, String> form = new java.util.LinkedHashMap<>();
+    for (int i = 2; i < t.size(); i++)
+    {
+      String a = t.get(i);
+      if (a.equals("press") || a.equals("release"))
+        event = new BMouseEvent(a.equals("press") ? BMouseEvent.MOUSE_PRESSED : BMouseEvent.MOUSE_RELEASED, 0, 0, 1, Integer.parseInt(t.get(++i)));
+      else if (a.equals("fire")) fire = t.get(++i);
+      else if (a.startsWith("user=")) user = (javax.baja.user.BUser)component(a.substring(5));
+      else if (a.indexOf('=') > 0) form.put(a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
+      else agent = hxAgent(Sys.getType(a));
+    }
+    if (agent == null)
+      for (Type a : Sys.getAgents(c.getType())) if (javax.baja.hx.BHxView.class.isAssignableFrom(a.getTypeClass())) { agent = hxAgent(a); break; }
+    if (agent == null) throw new IllegalArgumentException("No hx agent on " + c.getType());
+
+    java.io.StringWriter text = new java.io.StringWriter();
+    javax.baja.io.HtmlWriter w = new javax.baja.io.HtmlWriter(text);
+    BasicContext cx = new BasicContext(user);
+    javax.baja.hx.HxOp op;
+    BComponent shown = c;
+    if (c instanceof javax.baja.ui.BBinding)
+    {
+      shown = c.getParentComponent();
+      javax.baja.hx.HxOp widgetOp = new javax.baja.hx.HxOp(shown.getName(), new javax.baja.naming.OrdTarget(shown.getNavOrd(), shown), w, cx, null);
+      op = widgetOp.make(new javax.baja.naming.OrdTarget(widgetOp, c)).make(c.getName(), new javax.baja.naming.OrdTarget(widgetOp, c));
+    }
+    else op = new javax.baja.hx.HxOp(c.getName(), new javax.baja.naming.OrdTarget(c.getNavOrd(), c), w, cx, null);
+    for (java.util.Map.Entry<String, String> e : form.entrySet()) op.setFormValue(op.scope(e.getKey()), e.getValue());
+
+    agent.write(op);
+    hxPrint("write", text);
+    for (String s : op.getStyleSheets()) out.println("stylesheet: " + s);
+    for (String s : op.getOnload()) out.println("onload: " + s);
+    int width = 0, height = 0;
+    if (shown instanceof BWidget)
+    {
+      ((BWidget)shown).computePreferredSize();
+      width = (int)((BWidget)shown).getPreferredWidth();
+      height = (int)((BWidget)shown).getPreferredHeight();
+    }
+    agent.update(width, height, true, op);
+    hxPrint("update", text);
+    if (event != null) { agent.handle(event, op); hxPrint("handle", text); }
+    if (fire != null)
+    {
+      op.setFormValue(op.scope(javax.baja.hx.BHxView.EVENT), fire);
+      if (!agent.process(op)) out.println("no command " + fire);
+      hxPrint("handle", text);
+    }
+  }
+
+  private static javax.baja.hx.BHxView hxAgent(Type type) throws Exception
+  {
+    try { return (javax.baja.hx.BHxView)type.getTypeClass().getField("INSTANCE").get(null); }
+    catch (NoSuchFieldException e) { return (javax.baja.hx.BHxView)type.getInstance(); }
+  }
+
+  /** Prints what the agent wrote since the last print, behind its phase; nothing when it wrote nothing. */
+  private void hxPrint(String phase, java.io.StringWriter text)
+  {
+    String s = text.toString();
+    text.getBuffer().setLength(0);
+    if (!s.isEmpty()) out.println(phase + ": " + s.trim());
   }
 
   private BComponent component(String path)

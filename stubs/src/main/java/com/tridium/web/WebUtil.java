@@ -16,4 +16,10 @@ public final class WebUtil
   {
     return prefix + URLEncoder.encode(ord.toString(), StandardCharsets.UTF_8);
   }
+
+  /** The URI of an ord on the station's web server, under the request's context path ("/ord?" in the shell). */
+  public static String toUri(OrdTarget target, javax.servlet.http.HttpServletRequest request, BOrd ord)
+  {
+    return toUri(target, (request == null ? "" : request.getContextPath()) + "/ord?", ord);
+  }
 }

@@ -53,6 +53,9 @@ public final class BOrd extends BSimple
     return make(String.join("|", out));
   }
 
+  /** This ord without its session part; the stand-in's ords name no host or session, so it is this ord. */
+  public BOrd relativizeToSession() { return this; }
+
   public OrdTarget resolve() { return resolve(null, null); }
   public OrdTarget resolve(BObject base) { return resolve(base, null); }
   public OrdTarget resolve(BObject base, Context cx)

@@ -8,6 +8,8 @@ import javax.baja.sys.BObject;
 public class OrdTarget
 {
   public OrdTarget(BOrd ord, BObject object) { this.ord = ord; this.object = object; }
+  /** Another object reached from the base target, under the base's ord. */
+  public OrdTarget(OrdTarget base, BObject object) { this(base.getOrd(), object); }
 
   public BOrd getOrd() { return ord; }
   public BObject get() { return object; }

@@ -142,6 +142,13 @@ public class BComponent extends BComplex implements Entity
   }
 
   /** The argument an action takes when none is given: a copy of its declared default. */
+  /** What the context's user may do here: the user's permissions; everything for a call made for no user. */
+  public javax.baja.security.BPermissions getPermissions(Context cx)
+  {
+    javax.baja.user.BUser u = cx == null ? null : cx.getUser();
+    return u == null ? javax.baja.security.BPermissions.all : u.getPermissions();
+  }
+
   public BValue getActionParameterDefault(Action action)
   {
     return action.getParameterDefault() == null ? null : action.getParameterDefault().newCopy();

@@ -23,6 +23,17 @@ public final class BMouseEvent extends BInputEvent
     this.clickCount = clickCount;
   }
 
+  /** An event of a mouse button (1 left, 2, 3); the four-argument events press button 1. */
+  public BMouseEvent(int id, double x, double y, int clickCount, int button)
+  {
+    this(id, x, y, clickCount);
+    this.button = button;
+  }
+
+  public boolean isButton1Down() { return button == 1; }
+  public boolean isButton2Down() { return button == 2; }
+  public boolean isButton3Down() { return button == 3; }
+
   public double getX() { return x; }
   public double getY() { return y; }
   public int getClickCount() { return clickCount; }
@@ -39,4 +50,5 @@ public final class BMouseEvent extends BInputEvent
 
   private final double x, y;
   private final int clickCount;
+  private int button = 1;
 }
