@@ -89,7 +89,7 @@ public final class BFormat extends BSimple
     return null;
   }
 
-  public String encodeToString() { return pattern; }
+  public String encodeToString() throws java.io.IOException { return pattern; }
   public BObject decodeFromString(String s) { return make(s); }
 
   public Type getType() { return TYPE; }

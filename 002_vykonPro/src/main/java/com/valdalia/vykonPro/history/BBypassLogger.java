@@ -292,6 +292,7 @@ public class BBypassLogger extends BComponent
         
         updateStatus();
       }
+      else updateStatus();
     }
     else if (property.equals(bypassInput))
     {
