@@ -66,11 +66,12 @@ public class HxOp extends OrdTarget implements Context
   public BObject getFacet(String name) { return facets.get(name); }
   public void mergeFacets(BFacets f) { if (f != null) facets = BFacets.make(facets, f); }
 
-  /** Whether the user may write the object: operator write on a component, anything else is not writable. */
+  /** Whether the user may write the object: operator write on it, or on the component that holds it. */
   public boolean canWrite()
   {
-    BComponent c = getComponent();
-    return c != null && c.getPermissions(this).has(BPermissions.OPERATOR_WRITE);
+    for (HxOp o = this; o != null; o = o.base)
+      if (o.getComponent() != null) return o.getComponent().getPermissions(this).has(BPermissions.OPERATOR_WRITE);
+    return false;
   }
 
 ////////////////////////////////////////////////////////////////
