@@ -47,7 +47,6 @@ import javax.baja.tag.Tag;
 import javax.baja.tagdictionary.BTagDictionary;
 import javax.baja.util.BServiceContainer;
 import javax.baja.util.BThreadPoolWorker;
-import javax.baja.web.BWebService;
 import javax.baja.pdf.BPdfExporter;
 import javax.baja.pdf.PdfOp;
 import javax.baja.sys.Type;
@@ -59,6 +58,7 @@ import javax.baja.workbench.view.BWbComponentView;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import javax.baja.web.BWebService;
 
 /**
  * Runs a station script: one command a line, # comments. Each command is echoed behind "> ", then what it prints;
@@ -194,7 +194,7 @@ public class StationShell
     if (t.size() > 1)
     {
       BValue v = value(t.get(1));
-      BWidget w = (BWidget)agent(v, t.size() > 2 ? t.get(2) : null, "view", BWbComponentView.class, BWbFieldEditor.class).getInstance();
+      BWidget w = (BWidget)agent(v, t.size() > 2 ? t.get(2) : null, "a view", BWbComponentView.class, BWbFieldEditor.class).getInstance();
       lastPress = null;
       workbench().open(w, v, v instanceof BComponent ? ((BComponent)v).getNavOrd()
         : BOrd.make(((BComponent)((BComplex)v).getParent()).getNavOrd() + "/" + ((BComplex)v).getName()));
@@ -229,7 +229,7 @@ public class StationShell
   private void export(List<String> t) throws Exception
   {
     BValue v = value(t.get(1));
-    BPdfExporter exporter = (BPdfExporter)agent(v, t.get(2), "exporter", BPdfExporter.class).getInstance();
+    BPdfExporter exporter = (BPdfExporter)agent(v, t.get(2), "an exporter", BPdfExporter.class).getInstance();
     File file = new File(t.get(3));
     if (file.getAbsoluteFile().getParentFile() != null) file.getAbsoluteFile().getParentFile().mkdirs();
     try (OutputStream os = new FileOutputStream(file)) { exporter.export(new PdfOp(v, os)); }
@@ -246,7 +246,7 @@ public class StationShell
     for (Class<?> kind : kinds)
       for (Type a : Sys.getAgents(v.getType()))
         if (kind.isAssignableFrom(a.getTypeClass()) && (spec == null || a.toString().equals(spec))) return a;
-    throw new IllegalArgumentException((spec == null ? "No " + kindName : spec + " is not a " + kindName) + " on " + v.getType());
+    throw new IllegalArgumentException((spec == null ? "No " + kindName.substring(kindName.indexOf(' ') + 1) : spec + " is not " + kindName) + " on " + v.getType());
   }
 
   private BValue value(String path)
@@ -551,8 +551,8 @@ public class StationShell
   private String name = "demo";
   private BStation station;
   private boolean running;
-  private File tempHome;
   private BWbShell workbench;
   private String lastPress;
   private int pressCount;
+  private File tempHome;
 }
