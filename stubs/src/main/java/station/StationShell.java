@@ -9,6 +9,9 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import com.tridium.fox.sys.BFoxServerConnection;
+import com.tridium.fox.sys.BFoxService;
+import com.tridium.workbench.shell.BNiagaraWbShell;
 import javax.baja.naming.BOrd;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
@@ -24,7 +27,9 @@ import javax.baja.sys.BValue;
 import javax.baja.sys.BasicContext;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Property;
+import javax.baja.sys.ServiceNotFoundException;
 import javax.baja.sys.Sys;
+import javax.baja.user.BUser;
 import javax.baja.util.BServiceContainer;
 import javax.baja.util.BThreadPoolWorker;
 
@@ -65,6 +70,7 @@ public class StationShell
         out.println("ERROR: " + t);
       }
       drain();
+      printWorkbenches();
     }
     if (station != null && running) station.stopStation();
   }
@@ -77,7 +83,10 @@ public class StationShell
       case "station": name = t.get(1); break;
       case "time": Clock.reset(BAbsTime.decode(t.get(1)).getMillis()); break;
       case "add": add(t); break;
-      case "set": setFromText(component(t.get(1)), t.get(2), t.get(3)); break;
+      case "set":
+        if (t.size() > 4) component(t.get(1)).set(t.get(2), fromText((BValue)Sys.getType(t.get(4)).getInstance(), t.get(3)));
+        else setFromText(component(t.get(1)), t.get(2), t.get(3));
+        break;
       case "link":
         component(t.get(3)).add(null, new BLink(component(t.get(1)), t.get(2), t.get(4)));
         break;
@@ -85,6 +94,7 @@ public class StationShell
       case "start": station().startStation(); running = true; break;
       case "advance": Clock.advance(BRelTime.decode(t.get(1)).getMillis(), this::drain); out.println("time " + Clock.time()); break;
       case "print": print(t); break;
+      case "user": user(t); break;
       default: throw new IllegalArgumentException("Unknown command " + cmd);
     }
   }
@@ -113,8 +123,14 @@ public class StationShell
     Action a = c.getAction(t.get(2));
     if (a == null) throw new IllegalArgumentException("No action " + t.get(2) + " on " + t.get(1));
     BValue arg = null;
-    if (t.size() > 3) arg = fromText(a.getParameterDefault(), t.get(3));
-    BValue result = c.invoke(a, arg, null);
+    if (a.getParameterDefault() instanceof BComplex)
+    {
+      arg = c.getActionParameterDefault(a);
+      for (String pair : t.subList(3, t.size())) setFromText((BComplex)arg, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+    }
+    else if (t.size() > 3) arg = fromText(a.getParameterDefault(), t.get(3));
+    BNiagaraWbShell wb = BNiagaraWbShell.current();
+    BValue result = c.invoke(a, arg, wb == null ? null : new BasicContext(new BUser(wb.getUser())));
     if (result != null) out.println(result.toString(null));
   }
 
@@ -135,6 +151,26 @@ public class StationShell
     out.println(c.getSlotPath().getBody() + " (" + c.getType() + ")");
     for (Property p : c.getPropertiesArray())
       if (!(c.get(p) instanceof BLink)) out.println("  " + p.getName() + " = " + text(c, p));
+  }
+
+  /** Logs a user in to the station from a Workbench of their own (made current), or makes their Workbench current. */
+  private void user(List<String> t)
+  {
+    String name = t.get(1);
+    for (BNiagaraWbShell wb : workbenches) if (wb.getUser().equals(name)) { wb.makeCurrent(); return; }
+    BFoxService fox;
+    try { fox = (BFoxService)Sys.getService(BFoxService.TYPE); }
+    catch (ServiceNotFoundException e) { station().get("Services").asComponent().add("FoxService", fox = new BFoxService()); }
+    BNiagaraWbShell wb = new BNiagaraWbShell(name, BOrd.make(t.size() > 2 ? t.get(2) : "station:|slot:/"));
+    fox.add(null, new BFoxServerConnection(wb.getSession()));
+    workbenches.add(wb);
+    wb.makeCurrent();
+  }
+
+  /** Prints what each Workbench was asked to show, behind its user's name. */
+  private void printWorkbenches()
+  {
+    for (BNiagaraWbShell wb : workbenches) for (String line : wb.takeLog()) out.println(wb.getUser() + ": " + line);
   }
 
   private static String text(BComplex owner, Property p)
@@ -221,5 +257,6 @@ public class StationShell
   private final PrintStream out;
   private String name = "demo";
   private BStation station;
+  private final List<BNiagaraWbShell> workbenches = new ArrayList<>();
   private boolean running;
 }

@@ -33,6 +33,9 @@ public abstract class BControlPoint extends BComponent
     return super.getSlotFacets(slot);
   }
 
+  /** A point reads as its out value, shown with the point's facets. */
+  public String toString(Context cx) { return getStatusValue().toString(new javax.baja.sys.BasicContext(cx, getFacets())); }
+
   public void started() throws Exception { execute(); }
 
   public void changed(Property p, Context cx)

@@ -52,6 +52,12 @@ public final class BOrd extends BSimple
     return make(String.join("|", out));
   }
 
+  /** This ord without its session part; the stand-in's ords name no host or session, so it is this ord. */
+  public BOrd relativizeToSession() { return this; }
+
+  /** The session an object was resolved through: the one of the Workbench now running. */
+  public static BISession toSession(BObject obj) { return com.tridium.fox.sys.BFoxSession.current(); }
+
   public OrdTarget resolve() { return resolve(null, null); }
   public OrdTarget resolve(BObject base) { return resolve(base, null); }
   public OrdTarget resolve(BObject base, Context cx)
@@ -90,6 +96,8 @@ public final class BOrd extends BSimple
           cur = v;
         }
         return cur;
+      case "service":
+        return Sys.getService(Sys.getType(body));
       default:
         throw new UnresolvedException("Unknown scheme " + scheme + " in " + ord);
     }

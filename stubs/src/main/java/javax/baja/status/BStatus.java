@@ -55,6 +55,17 @@ public final class BStatus extends BSimple
   public boolean isNull() { return (bits & NULL) != 0; }
   public boolean isUnackedAlarm() { return (bits & UNACKED_ALARM) != 0; }
 
+  /** The colours a status is shown in, by its first bit set (disabled grey, fault orange, down yellow, alarm red,
+   *  stale tan, overridden magenta, unackedAlarm red); null for ok or null alone. Text is black on a status colour. */
+  public javax.baja.gx.BColor getBackgroundColor(Context cx)
+  {
+    for (int i = 0; i < NAMES.length; i++)
+      if ((bits & (1 << i)) != 0 && BACKGROUNDS[i] != null) return javax.baja.gx.BColor.make(BACKGROUNDS[i]);
+    return null;
+  }
+  public javax.baja.gx.BColor getForegroundColor(Context cx) { return getBackgroundColor(cx) == null ? null : javax.baja.gx.BColor.make("#000000"); }
+  private static final String[] BACKGROUNDS = { "#c0c0c0", "#ffa500", "#ffff00", "#ff0000", "#d2b48c", "#ff00ff", null, "#ff0000" };
+
   public String encodeToString()
   {
     List<String> on = new ArrayList<>();

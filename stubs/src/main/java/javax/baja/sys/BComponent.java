@@ -131,6 +131,12 @@ public class BComponent extends BComplex
     return doInvoke(action, arg, cx);
   }
 
+  /** The argument an action dialog starts from: a copy of the action's parameter default. */
+  public BValue getActionParameterDefault(Action action)
+  {
+    return action.getParameterDefault() == null ? null : action.getParameterDefault().newCopy();
+  }
+
   /** Runs an asynchronous action; a component may hand it to a worker instead. */
   public IFuture post(Action action, BValue arg, Context cx)
   {

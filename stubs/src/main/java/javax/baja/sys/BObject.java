@@ -17,4 +17,7 @@ public abstract class BObject
   public BValue asValue() { return (BValue)this; }
 
   public boolean equivalent(Object o) { return equals(o); }
+
+  /** The agents registered on this object's type and its supertypes, nearest type first. */
+  public javax.baja.agent.AgentList getAgents(Context cx) { return new javax.baja.agent.AgentList(Sys.getAgents(getType())); }
 }

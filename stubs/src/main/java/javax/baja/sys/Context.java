@@ -6,4 +6,6 @@ public interface Context
 {
   BFacets getFacets();
   BObject getFacet(String name);
+  /** The user the call is made for; null when none. */
+  default javax.baja.user.BUser getUser() { return null; }
 }

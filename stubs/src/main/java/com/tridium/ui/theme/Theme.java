@@ -1,0 +1,12 @@
+// Stand-in for Niagara's Theme: only what vykonPro calls.
+package com.tridium.ui.theme;
+
+/** The look of the widgets. */
+public final class Theme
+{
+  private Theme() {}
+
+  public static LabelTheme label() { return LABEL; }
+
+  private static final LabelTheme LABEL = new LabelTheme();
+}

@@ -1,0 +1,25 @@
+// Stand-in for Niagara's BSize: only what vykonPro calls.
+package javax.baja.gx;
+
+import javax.baja.sys.BObject;
+import javax.baja.sys.BSimple;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/** A width and height; text form "w,h". */
+public final class BSize extends BSimple
+{
+  public static BSize make(double width, double height) { return new BSize(width, height); }
+  private BSize(double width, double height) { this.width = width; this.height = height; }
+
+  public double width() { return width; }
+  public double height() { return height; }
+
+  public String encodeToString() { return BInsets.num(width) + "," + BInsets.num(height); }
+  public BObject decodeFromString(String s) { String[] p = s.split(","); return make(Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BSize.class);
+
+  private final double width, height;
+}

@@ -1,0 +1,22 @@
+// Stand-in for Niagara's BConstrainedPane: only what vykonPro calls.
+package javax.baja.ui.pane;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.ui.BWidget;
+
+/** Shows one content widget no smaller than a minimum size. */
+public class BConstrainedPane extends BWidget
+{
+  public BConstrainedPane() {}
+  public BConstrainedPane(BWidget content) { setChild("content", content); }
+
+  public void setMinSize(double w, double h) { minWidth = w; minHeight = h; }
+
+  protected String dumpText() { return "min " + (long)minWidth + "x" + (long)minHeight; }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BConstrainedPane.class);
+
+  private double minWidth, minHeight;
+}
