@@ -2,6 +2,9 @@
 package station;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -12,14 +15,28 @@ import java.util.TimeZone;
 import com.tridium.fox.sys.BFoxServerConnection;
 import com.tridium.fox.sys.BFoxService;
 import com.tridium.workbench.shell.BNiagaraWbShell;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import javax.baja.agent.AgentList;
+import javax.baja.gx.Graphics;
+import javax.baja.ui.BBinding;
+import javax.baja.ui.MouseCursor;
+import javax.baja.util.BFolder;
+import javax.baja.collection.BITable;
+import javax.baja.collection.ColumnList;
+import javax.baja.collection.TableCursor;
 import javax.baja.naming.BOrd;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnum;
+import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BLink;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BStation;
@@ -32,6 +49,17 @@ import javax.baja.sys.Sys;
 import javax.baja.user.BUser;
 import javax.baja.util.BServiceContainer;
 import javax.baja.util.BThreadPoolWorker;
+import javax.baja.pdf.BPdfExporter;
+import javax.baja.pdf.PdfOp;
+import javax.baja.sys.Type;
+import javax.baja.ui.BWidget;
+import javax.baja.ui.event.BMouseEvent;
+import javax.baja.workbench.BWbShell;
+import javax.baja.workbench.fieldeditor.BWbFieldEditor;
+import javax.baja.workbench.view.BWbComponentView;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 
 /**
  * Runs a station script: one command a line, # comments. Each command is echoed behind "> ", then what it prints;
@@ -53,6 +81,7 @@ public class StationShell
   public void run(Reader script) throws Exception
   {
     Clock.reset(BAbsTime.decode("2024-01-01T00:00:00Z").getMillis());
+    BNiagaraWbShell.noneCurrent();
     BufferedReader r = new BufferedReader(script);
     for (String line = r.readLine(); line != null; line = r.readLine())
     {
@@ -84,8 +113,8 @@ public class StationShell
       case "time": Clock.reset(BAbsTime.decode(t.get(1)).getMillis()); break;
       case "add": add(t); break;
       case "set":
-        if (t.size() > 4) component(t.get(1)).set(t.get(2), fromText((BValue)Sys.getType(t.get(4)).getInstance(), t.get(3)));
-        else setFromText(component(t.get(1)), t.get(2), t.get(3));
+        if (t.size() > 4) setTyped(component(t.get(1)), t.get(2), t.get(3), t.get(4));
+        else setFromText(t.get(1).startsWith("/") ? component(t.get(1)) : typeInto(widget(t.get(1))), t.get(2), t.get(3));
         break;
       case "link":
         component(t.get(3)).add(null, new BLink(component(t.get(1)), t.get(2), t.get(4)));
@@ -94,6 +123,10 @@ public class StationShell
       case "start": station().startStation(); running = true; break;
       case "advance": Clock.advance(BRelTime.decode(t.get(1)).getMillis(), this::drain); out.println("time " + Clock.time()); break;
       case "print": print(t); break;
+      case "view": view(t); break;
+      case "mouse": mouse(t); break;
+      case "export": export(t); break;
+      case "bql": bql(String.join(" ", t.subList(1, t.size()))); break;
       case "user": user(t); break;
       default: throw new IllegalArgumentException("Unknown command " + cmd);
     }
@@ -123,12 +156,7 @@ public class StationShell
     Action a = c.getAction(t.get(2));
     if (a == null) throw new IllegalArgumentException("No action " + t.get(2) + " on " + t.get(1));
     BValue arg = null;
-    if (a.getParameterDefault() instanceof BComplex)
-    {
-      arg = c.getActionParameterDefault(a);
-      for (String pair : t.subList(3, t.size())) setFromText((BComplex)arg, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-    }
-    else if (t.size() > 3) arg = fromText(a.getParameterDefault(), t.get(3));
+    if (t.size() > 3) arg = fromText(c.getActionParameterDefault(a), t.get(3));
     BNiagaraWbShell wb = BNiagaraWbShell.current();
     BValue result = c.invoke(a, arg, wb == null ? null : new BasicContext(new BUser(wb.getUser())));
     if (result != null) out.println(result.toString(null));
@@ -145,7 +173,8 @@ public class StationShell
       Property p = owner.getProperty(path[path.length - 1]);
       if (p == null) throw new IllegalArgumentException("No slot " + t.get(2) + " on " + t.get(1));
       out.println(t.get(2) + " = " + text(owner, p));
-      if (owner.get(p) instanceof BEnum) out.println("  range = " + ((BEnum)owner.get(p)).getRange().toString(null));
+      BObject facetRange = owner.getSlotFacets(p) == null ? null : owner.getSlotFacets(p).get(BFacets.RANGE);
+      if (owner.get(p) instanceof BEnum) out.println("  range = " + (facetRange != null ? facetRange : ((BEnum)owner.get(p)).getRange()).toString(null));
       return;
     }
     out.println(c.getSlotPath().getBody() + " (" + c.getType() + ")");
@@ -164,6 +193,7 @@ public class StationShell
     BNiagaraWbShell wb = new BNiagaraWbShell(name, BOrd.make(t.size() > 2 ? t.get(2) : "station:|slot:/"));
     fox.add(null, new BFoxServerConnection(wb.getSession()));
     workbenches.add(wb);
+    BStation.startDetached(wb);
     wb.makeCurrent();
   }
 
@@ -173,11 +203,249 @@ public class StationShell
     for (BNiagaraWbShell wb : workbenches) for (String line : wb.takeLog()) out.println(wb.getUser() + ": " + line);
   }
 
+////////////////////////////////////////////////////////////////
+// Workbench
+////////////////////////////////////////////////////////////////
+
+  /** view PATH [TYPE]: opens the view or field editor registered on the value's type, loads it, dumps the widgets; view alone dumps again. */
+  private void view(List<String> t) throws Exception
+  {
+    if (t.size() == 2 && isPx(value(t.get(1))))
+    {
+      pxView((BComponent)value(t.get(1)));
+      return;
+    }
+    if (t.size() > 1)
+    {
+      BValue v = value(t.get(1));
+      BWidget w = (BWidget)agent(v, t.size() > 2 ? t.get(2) : null, "view", BWbComponentView.class, BWbFieldEditor.class).getInstance();
+      lastPress = null;
+      workbench().open(w, v, v instanceof BComponent ? ((BComponent)v).getNavOrd()
+        : BOrd.make(((BComponent)((BComplex)v).getParent()).getNavOrd() + "/" + ((BComplex)v).getName()));
+    }
+    printLog();
+    List<String> lines = new ArrayList<>();
+    workbench().dump(lines, "", "");
+    for (String line : lines) out.println(line);
+  }
+
+  /** mouse WIDGET ID [X Y]: sends a mouse event (AWT id; 500 is a whole click: press, release, click) to a widget of the open view. */
+  private void mouse(List<String> t) throws Exception
+  {
+    boolean px = t.get(1).startsWith("/");
+    BWidget w = px ? (BWidget)value(t.get(1)) : widget(t.get(1));
+    int id = Integer.parseInt(t.get(2));
+    double x = t.size() > 4 ? Double.parseDouble(t.get(3)) : 0, y = t.size() > 4 ? Double.parseDouble(t.get(4)) : 0;
+    int clicks = 0;
+    if (id == BMouseEvent.MOUSE_CLICKED || id == BMouseEvent.MOUSE_PRESSED)
+    {
+      String press = System.identityHashCode(w) + " " + x + " " + y;
+      pressCount = press.equals(lastPress) ? pressCount + 1 : 1;
+      lastPress = press;
+      clicks = pressCount;
+    }
+    int count = clicks;
+    BNiagaraWbShell.Work send = () ->
+    {
+      if (id == BMouseEvent.MOUSE_CLICKED)
+        for (int each : new int[] { BMouseEvent.MOUSE_PRESSED, BMouseEvent.MOUSE_RELEASED }) w.mouseEvent(new BMouseEvent(each, x, y, count));
+      w.mouseEvent(new BMouseEvent(id, x, y, count));
+    };
+    MouseCursor cursor = w.getMouseCursor();
+    if (px) pxWorkbench().run(send);
+    else send.run();
+    if (w.getMouseCursor() != cursor) out.println("cursor " + w.getMouseCursor());
+    printLog();
+  }
+
+  /** export PATH TYPE FILE: runs an exporter agent of the value's type to a file, then reads the PDF back. */
+  private void export(List<String> t) throws Exception
+  {
+    BValue v = value(t.get(1));
+    BPdfExporter exporter = (BPdfExporter)agent(v, t.get(2), "exporter", BPdfExporter.class).getInstance();
+    File file = new File(t.get(3));
+    if (file.getAbsoluteFile().getParentFile() != null) file.getAbsoluteFile().getParentFile().mkdirs();
+    try (OutputStream os = new FileOutputStream(file)) { exporter.export(new PdfOp(v, os)); }
+    try (PDDocument pdf = Loader.loadPDF(file))
+    {
+      PDRectangle box = pdf.getPage(0).getMediaBox();
+      out.println("exported " + t.get(3) + ": " + pdf.getNumberOfPages() + " page(s) " + (int)box.getWidth() + "x" + (int)box.getHeight());
+    }
+  }
+
+  /** The agent on the value's type of one of the classes: the one named, else the first registered. */
+  private static Type agent(BValue v, String spec, String kindName, Class<?>... kinds)
+  {
+    for (Class<?> kind : kinds)
+      for (Type a : Sys.getAgents(v.getType()))
+        if (kind.isAssignableFrom(a.getTypeClass()) && (spec == null || a.toString().equals(spec))) return a;
+    throw new IllegalArgumentException((spec == null ? "No " + kindName : spec + " is not a " + kindName) + " on " + v.getType());
+  }
+
+  private BValue value(String path)
+  {
+    return path.equals("/") ? station() : (BValue)BOrd.make("slot:" + path).get(station());
+  }
+
+  /** A widget of the open view by its path in the dump, or the end of it. */
+  private BWidget widget(String path)
+  {
+    List<String> found = new ArrayList<>();
+    List<BWidget> widgets = new ArrayList<>();
+    widgets(workbench(), "", found, widgets);
+    BWidget w = null;
+    List<String> matches = new ArrayList<>();
+    for (int i = 0; i < found.size(); i++)
+      if (found.get(i).equals(path) || found.get(i).endsWith("/" + path)) { matches.add(found.get(i)); w = widgets.get(i); }
+    if (matches.size() != 1) throw new IllegalArgumentException((matches.isEmpty() ? "No widget " : "Ambiguous widget ") + path + " " + matches);
+    return w;
+  }
+
+  private static void widgets(BWidget w, String path, List<String> paths, List<BWidget> list)
+  {
+    for (Property p : w.getPropertiesArray())
+    {
+      if (!(w.get(p) instanceof BWidget)) continue;
+      String sub = path.isEmpty() ? p.getName() : path + "/" + p.getName();
+      paths.add(sub);
+      list.add((BWidget)w.get(p));
+      widgets((BWidget)w.get(p), sub, paths, list);
+    }
+  }
+
+  /** Typing goes into a field editor unless it is read-only. */
+  private static BComplex typeInto(BWidget w)
+  {
+    if (w instanceof BWbFieldEditor && ((BWbFieldEditor)w).isReadonly()) throw new IllegalArgumentException("The editor is read-only");
+    return w;
+  }
+
+  private BWbShell workbench()
+  {
+    if (BNiagaraWbShell.current() != null) return BNiagaraWbShell.current();
+    if (workbench == null)
+    {
+      workbench = new BWbShell();
+      BStation.startDetached(workbench);
+    }
+    return workbench;
+  }
+
+  private void printLog()
+  {
+    if (workbench != null) for (String line : workbench.takeLog()) out.println(line);
+    printWorkbenches();
+  }
+
+////////////////////////////////////////////////////////////////
+// Px pages
+////////////////////////////////////////////////////////////////
+
+  /** A px widget in the station, or a folder of them (a px page). */
+  private static boolean isPx(BValue v)
+  {
+    return v instanceof BWidget && ((BWidget)v).isMounted() || v instanceof BFolder && ((BFolder)v).getChildren(BWidget.class).length > 0;
+  }
+
+  /** The Workbench px pages show in: the current user's. */
+  private static BNiagaraWbShell pxWorkbench()
+  {
+    if (BNiagaraWbShell.current() == null) throw new IllegalArgumentException("No Workbench: log in first (user NAME)");
+    return BNiagaraWbShell.current();
+  }
+
+  /** Shows the page of a px widget (or the page itself) in the current Workbench, then dumps its widgets. */
+  private void pxView(BComponent c) throws Exception
+  {
+    BNiagaraWbShell wb = pxWorkbench();
+    BComponent page = c;
+    while (page instanceof BWidget) page = page.getParentComponent();
+    wb.show(page);
+    List<String> lines = new ArrayList<>();
+    wb.run(() ->
+    {
+      for (BWidget w : c instanceof BWidget ? new BWidget[] { (BWidget)c } : c.getChildren(BWidget.class))
+        pxDump(w, w.getSlotPath().getBody(), "", lines);
+    });
+    printLog();
+    for (String line : lines) out.println(line);
+  }
+
+  /**
+   * One widget and its child widgets: its bindings put their values on it, the Workbench animates it (ten frames a
+   * second of the clock since it was last shown), lays it out and paints it. Prints what it shows, what each binding
+   * put on it, what it painted where, and its agents.
+   */
+  private void pxDump(BWidget w, String path, String indent, List<String> lines)
+  {
+    List<String> put = new ArrayList<>();
+    for (BBinding b : w.getBindings())
+    {
+      put.add(indent + "  binding " + b.getName() + " (" + b.getType() + ") " + b.getOrd());
+      for (Property p : b.updateWidget()) put.add(indent + "    " + p.getName() + " = " + text(w, p));
+    }
+    long now = Clock.millis();
+    Long last = animated.put(w, now);
+    for (long frame = last == null ? now : last; frame + 100 <= now; frame += 100) w.animate();
+    w.relayoutSync();
+    Graphics g = new Graphics();
+    w.paint(g);
+    String shown = w.getDumpText();
+    lines.add(indent + path + " (" + w.getType() + ") " + (long)w.getWidth() + "x" + (long)w.getHeight() + (shown == null ? "" : " " + shown));
+    lines.addAll(put);
+    for (String op : g.getOps()) lines.add(indent + "  " + op);
+    AgentList agents = w.getAgents(null);
+    if (agents.size() > 0) lines.add(indent + "  agents " + agents);
+    for (Property p : w.getPropertiesArray())
+      if (w.get(p) instanceof BWidget) pxDump((BWidget)w.get(p), path + "/" + p.getName(), indent + "  ", lines);
+  }
+
+  /** Resolves the ord against the station and prints a table (header, then a line a row), a list of components, or a value. */
+  private void bql(String ord)
+  {
+    BObject result = BOrd.make(ord).get(station());
+    if (!(result instanceof BITable))
+    {
+      out.println(result instanceof BComponent ? ((BComponent)result).getSlotPath().getBody() : result.toString(null));
+      return;
+    }
+    ColumnList cols = ((BITable<?>)result).getColumns();
+    List<String> cells = new ArrayList<>();
+    for (int i = 0; i < cols.size(); i++) cells.add(cols.get(i).getDisplayName(null));
+    if (!cells.isEmpty()) out.println(String.join(" | ", cells));
+    try (TableCursor<?> c = ((BITable<?>)result).cursor())
+    {
+      while (c.next())
+      {
+        cells.clear();
+        for (int i = 0; i < cols.size(); i++)
+        {
+          Object v = c.cell(cols.get(i));
+          cells.add(v instanceof BObject ? ((BObject)v).toString(new BasicContext(null, cols.get(i).getFacets())) : String.valueOf(v));
+        }
+        Object row = c.get();
+        if (cols.size() > 0) out.println(String.join(" | ", cells));
+        else out.println(row instanceof BComponent ? ((BComponent)row).getSlotPath().getBody() + " (" + ((BComponent)row).getType() + ")" : String.valueOf(row));
+      }
+    }
+    out.println("(" + ((BITable<?>)result).size() + " rows)");
+  }
+
   private static String text(BComplex owner, Property p)
   {
     BValue v = owner.get(p);
     if (v instanceof BComponent) return "(" + v.getType() + ")";
     return v.toString(new BasicContext(null, owner.getSlotFacets(p)));
+  }
+
+  /** Sets a property, dotted into structs, to a value of the given type decoded from text (for a slot that holds any simple). */
+  static void setTyped(BComplex c, String slot, String text, String type) throws Exception
+  {
+    String[] path = slot.split("\\.");
+    for (int i = 0; i < path.length - 1; i++) c = (BComplex)c.get(path[i]);
+    Property p = c.getProperty(path[path.length - 1]);
+    if (p == null) throw new IllegalArgumentException("No property " + slot + " on " + c.getType());
+    c.set(p, fromText((BValue)Sys.getType(type).getInstance(), text));
   }
 
   /** Sets a property, dotted into structs, from its text form. */
@@ -187,10 +455,13 @@ public class StationShell
     for (int i = 0; i < path.length - 1; i++) c = (BComplex)c.get(path[i]);
     Property p = c.getProperty(path[path.length - 1]);
     if (p == null) throw new IllegalArgumentException("No property " + slot + " on " + c.getType());
-    c.set(p, fromText(c.get(p), text));
+    BValue like = c.get(p);
+    BObject range = c.getSlotFacets(p) == null ? null : c.getSlotFacets(p).get(BFacets.RANGE);
+    if (like instanceof BDynamicEnum && range instanceof BEnumRange) like = BDynamicEnum.make(((BEnum)like).getOrdinal(), (BEnumRange)range);
+    c.set(p, fromText(like, text));
   }
 
-  /** A value of the same type as the given one, decoded from text. */
+  /** A value of the same type as the given one, decoded from text; a struct from slot=value pairs. */
   static BValue fromText(BValue like, String text) throws Exception
   {
     if (like instanceof BStatusValue)
@@ -200,6 +471,13 @@ public class StationShell
       return v;
     }
     if (like instanceof BSimple) return (BValue)((BSimple)like).decodeFromString(text);
+    if (like instanceof BComplex)
+    {
+      BComplex v = (BComplex)like.newCopy();
+      for (String pair : text.trim().split("\\s+"))
+        if (pair.indexOf('=') > 0) setFromText(v, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+      return v;
+    }
     throw new IllegalArgumentException("Cannot set a " + (like == null ? "null" : like.getType().toString()) + " from text");
   }
 
@@ -238,7 +516,7 @@ public class StationShell
     return list;
   }
 
-  /** Splits a line at spaces; double quotes keep spaces in one token. */
+  /** Splits a line at spaces; double quotes keep spaces in one token; \n in a token is a line break. */
   static List<String> tokens(String line)
   {
     List<String> list = new ArrayList<>();
@@ -251,6 +529,7 @@ public class StationShell
       else { sb.append(ch); any = true; }
     }
     if (any) list.add(sb.toString());
+    list.replaceAll(w -> w.replace("\\n", "\n"));
     return list;
   }
 
@@ -259,4 +538,8 @@ public class StationShell
   private BStation station;
   private final List<BNiagaraWbShell> workbenches = new ArrayList<>();
   private boolean running;
+  private BWbShell workbench;
+  private final Map<BWidget, Long> animated = new IdentityHashMap<>();
+  private String lastPress;
+  private int pressCount;
 }

@@ -56,6 +56,11 @@ public class BComponent extends BComplex
 
   public void lease() {}
   public void lease(int depth) {}
+  public static void lease(BComponent[] components, int depth) {}
+  public boolean isPendingMove() { return false; }
+  /** Leases the components (keeps them subscribed); the stand-in's components are always live. */
+  public static void lease(BComponent[] components, int depth, long millis) {}
+  public BOrd getSlotPathOrd() { return BOrd.make(getSlotPath().toString()); }
 
   public Property add(String name, BValue value) { return add(name, value, 0, null, null); }
   public Property add(String name, BValue value, int flags) { return add(name, value, flags, null, null); }
@@ -83,6 +88,10 @@ public class BComponent extends BComplex
     removed(p, v, cx);
     fireEvent(p);
   }
+
+  /** Removes every dynamic property. */
+  public void removeAll() { removeAll(null); }
+  public void removeAll(Context cx) { for (Property p : getDynamicPropertiesArray()) remove(p, cx); }
 
   public void rename(Property p, String newName) { rename(p, newName, null); }
   public void rename(Property p, String newName, Context cx)
@@ -131,7 +140,7 @@ public class BComponent extends BComplex
     return doInvoke(action, arg, cx);
   }
 
-  /** The argument an action dialog starts from: a copy of the action's parameter default. */
+  /** The argument an action takes when none is given: a copy of its declared default. */
   public BValue getActionParameterDefault(Action action)
   {
     return action.getParameterDefault() == null ? null : action.getParameterDefault().newCopy();
@@ -190,6 +199,15 @@ public class BComponent extends BComplex
 ////////////////////////////////////////////////////////////////
 
   public BLink[] getLinks() { return getChildren(BLink.class); }
+
+  /** Links a source slot to a slot of this component. */
+  public BLink linkTo(BComponent source, Slot sourceSlot, Slot targetSlot) { return linkTo(null, source, sourceSlot, targetSlot); }
+  public BLink linkTo(String name, BComponent source, Slot sourceSlot, Slot targetSlot)
+  {
+    BLink link = new BLink(source, sourceSlot.getName(), targetSlot.getName());
+    add(name, link);
+    return link;
+  }
 
   /** The links into this slot of this component. */
   public BLink[] getLinks(Slot slot)

@@ -4,6 +4,7 @@ package com.tridium.fox.sys;
 import com.tridium.workbench.shell.BNiagaraWbShell;
 import javax.baja.naming.BISession;
 import javax.baja.sys.BObject;
+import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.util.BNotification;
@@ -32,7 +33,10 @@ public class BFoxSession extends BObject implements BISession
   {
     for (Type t : Sys.getAgents(n.getType()))
       if (BNotificationHandler.class.isAssignableFrom(t.getTypeClass()))
-        shell.run(() -> ((BNotificationHandler)t.getInstance()).handle(shell, n, null));
+      {
+        try { shell.run(() -> ((BNotificationHandler)t.getInstance()).handle(shell, n, null)); }
+        catch (Exception e) { throw new BajaRuntimeException(e.toString(), e); }
+      }
   }
 
   public Type getType() { return TYPE; }

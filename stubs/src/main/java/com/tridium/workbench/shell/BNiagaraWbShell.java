@@ -37,6 +37,8 @@ public class BNiagaraWbShell extends BWbShell
   /** The Workbench shown now; null before a user logs in. */
   public static BNiagaraWbShell current() { return running != null ? running : current; }
   public void makeCurrent() { current = this; }
+  /** A new station run: no one is logged in. */
+  public static void noneCurrent() { current = null; }
 
   /** True while a Workbench runs work. */
   public static boolean inWorkbench() { return running != null; }

@@ -13,8 +13,6 @@ public class BConstrainedPane extends BWidget
 
   public void setMinSize(double w, double h) { minWidth = w; minHeight = h; }
 
-  protected String dumpText() { return "min " + (long)minWidth + "x" + (long)minHeight; }
-
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BConstrainedPane.class);
 
