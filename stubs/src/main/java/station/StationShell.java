@@ -18,6 +18,16 @@ import java.util.Comparator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import com.tridium.fox.sys.BFoxServerConnection;
+import com.tridium.fox.sys.BFoxService;
+import com.tridium.workbench.shell.BNiagaraWbShell;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import javax.baja.agent.AgentList;
+import javax.baja.gx.Graphics;
+import javax.baja.ui.BBinding;
+import javax.baja.ui.MouseCursor;
+import javax.baja.util.BFolder;
 import javax.baja.collection.BITable;
 import javax.baja.collection.ColumnList;
 import javax.baja.collection.TableCursor;
@@ -41,10 +51,12 @@ import javax.baja.sys.BValue;
 import javax.baja.sys.BasicContext;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Property;
+import javax.baja.sys.ServiceNotFoundException;
 import javax.baja.sys.Sys;
 import javax.baja.tag.Relation;
 import javax.baja.tag.Tag;
 import javax.baja.tagdictionary.BTagDictionary;
+import javax.baja.user.BUser;
 import javax.baja.util.BServiceContainer;
 import javax.baja.util.BThreadPoolWorker;
 import javax.baja.pdf.BPdfExporter;
@@ -80,6 +92,7 @@ public class StationShell
   public void run(Reader script) throws Exception
   {
     Clock.reset(BAbsTime.decode("2024-01-01T00:00:00Z").getMillis());
+    BNiagaraWbShell.noneCurrent();
     BufferedReader r = new BufferedReader(script);
     for (String line = r.readLine(); line != null; line = r.readLine())
     {
@@ -97,6 +110,7 @@ public class StationShell
         out.println("ERROR: " + t);
       }
       drain();
+      printWorkbenches();
     }
     if (station != null && running) station.stopStation();
     if (station != null) webService().stopServing();
@@ -111,7 +125,10 @@ public class StationShell
       case "station": name = t.get(1); break;
       case "time": Clock.reset(BAbsTime.decode(t.get(1)).getMillis()); break;
       case "add": add(t); break;
-      case "set": setFromText(t.get(1).startsWith("/") ? component(t.get(1)) : typeInto(widget(t.get(1))), t.get(2), t.get(3)); break;
+      case "set":
+        if (t.size() > 4) setTyped(component(t.get(1)), t.get(2), t.get(3), t.get(4));
+        else setFromText(t.get(1).startsWith("/") ? component(t.get(1)) : typeInto(widget(t.get(1))), t.get(2), t.get(3));
+        break;
       case "link":
         component(t.get(3)).add(null, new BLink(component(t.get(1)), t.get(2), t.get(4)));
         break;
@@ -125,6 +142,7 @@ public class StationShell
       case "hx": hx(t); break;
       case "bql": bql(String.join(" ", t.subList(1, t.size()))); break;
       case "web": web(t); break;
+      case "user": user(t); break;
       default: throw new IllegalArgumentException("Unknown command " + cmd);
     }
   }
@@ -154,7 +172,8 @@ public class StationShell
     if (a == null) throw new IllegalArgumentException("No action " + t.get(2) + " on " + t.get(1));
     BValue arg = null;
     if (t.size() > 3) arg = fromText(c.getActionParameterDefault(a), t.get(3));
-    BValue result = c.invoke(a, arg, null);
+    BNiagaraWbShell wb = BNiagaraWbShell.current();
+    BValue result = c.invoke(a, arg, wb == null ? null : new BasicContext(new BUser(wb.getUser())));
     if (result != null) out.println(result.toString(null));
   }
 
@@ -184,6 +203,27 @@ public class StationShell
     }
   }
 
+  /** Logs a user in to the station from a Workbench of their own (made current), or makes their Workbench current. */
+  private void user(List<String> t)
+  {
+    String name = t.get(1);
+    for (BNiagaraWbShell wb : workbenches) if (wb.getUser().equals(name)) { wb.makeCurrent(); return; }
+    BFoxService fox;
+    try { fox = (BFoxService)Sys.getService(BFoxService.TYPE); }
+    catch (ServiceNotFoundException e) { station().get("Services").asComponent().add("FoxService", fox = new BFoxService()); }
+    BNiagaraWbShell wb = new BNiagaraWbShell(name, BOrd.make(t.size() > 2 ? t.get(2) : "station:|slot:/"));
+    fox.add(null, new BFoxServerConnection(wb.getSession()));
+    workbenches.add(wb);
+    BStation.startDetached(wb);
+    wb.makeCurrent();
+  }
+
+  /** Prints what each Workbench was asked to show, behind its user's name. */
+  private void printWorkbenches()
+  {
+    for (BNiagaraWbShell wb : workbenches) for (String line : wb.takeLog()) out.println(wb.getUser() + ": " + line);
+  }
+
 ////////////////////////////////////////////////////////////////
 // Workbench
 ////////////////////////////////////////////////////////////////
@@ -191,6 +231,11 @@ public class StationShell
   /** view PATH [TYPE]: opens the view or field editor registered on the value's type, loads it, dumps the widgets; view alone dumps again. */
   private void view(List<String> t) throws Exception
   {
+    if (t.size() == 2 && isPx(value(t.get(1))))
+    {
+      pxView((BComponent)value(t.get(1)));
+      return;
+    }
     if (t.size() > 1)
     {
       BValue v = value(t.get(1));
@@ -206,9 +251,10 @@ public class StationShell
   }
 
   /** mouse WIDGET ID [X Y]: sends a mouse event (AWT id; 500 is a whole click: press, release, click) to a widget of the open view. */
-  private void mouse(List<String> t)
+  private void mouse(List<String> t) throws Exception
   {
-    BWidget w = widget(t.get(1));
+    boolean px = t.get(1).startsWith("/");
+    BWidget w = px ? (BWidget)value(t.get(1)) : widget(t.get(1));
     int id = Integer.parseInt(t.get(2));
     double x = t.size() > 4 ? Double.parseDouble(t.get(3)) : 0, y = t.size() > 4 ? Double.parseDouble(t.get(4)) : 0;
     int clicks = 0;
@@ -219,9 +265,17 @@ public class StationShell
       lastPress = press;
       clicks = pressCount;
     }
-    if (id == BMouseEvent.MOUSE_CLICKED)
-      for (int each : new int[] { BMouseEvent.MOUSE_PRESSED, BMouseEvent.MOUSE_RELEASED }) w.mouseEvent(new BMouseEvent(each, x, y, clicks));
-    w.mouseEvent(new BMouseEvent(id, x, y, clicks));
+    int count = clicks;
+    BNiagaraWbShell.Work send = () ->
+    {
+      if (id == BMouseEvent.MOUSE_CLICKED)
+        for (int each : new int[] { BMouseEvent.MOUSE_PRESSED, BMouseEvent.MOUSE_RELEASED }) w.mouseEvent(new BMouseEvent(each, x, y, count));
+      w.mouseEvent(new BMouseEvent(id, x, y, count));
+    };
+    MouseCursor cursor = w.getMouseCursor();
+    if (px) pxWorkbench().run(send);
+    else send.run();
+    if (w.getMouseCursor() != cursor) out.println("cursor " + w.getMouseCursor());
     printLog();
   }
 
@@ -289,6 +343,7 @@ public class StationShell
 
   private BWbShell workbench()
   {
+    if (BNiagaraWbShell.current() != null) return BNiagaraWbShell.current();
     if (workbench == null)
     {
       workbench = new BWbShell();
@@ -300,6 +355,70 @@ public class StationShell
   private void printLog()
   {
     if (workbench != null) for (String line : workbench.takeLog()) out.println(line);
+    printWorkbenches();
+  }
+
+////////////////////////////////////////////////////////////////
+// Px pages
+////////////////////////////////////////////////////////////////
+
+  /** A px widget in the station, or a folder of them (a px page). */
+  private static boolean isPx(BValue v)
+  {
+    return v instanceof BWidget && ((BWidget)v).isMounted() || v instanceof BFolder && ((BFolder)v).getChildren(BWidget.class).length > 0;
+  }
+
+  /** The Workbench px pages show in: the current user's. */
+  private static BNiagaraWbShell pxWorkbench()
+  {
+    if (BNiagaraWbShell.current() == null) throw new IllegalArgumentException("No Workbench: log in first (user NAME)");
+    return BNiagaraWbShell.current();
+  }
+
+  /** Shows the page of a px widget (or the page itself) in the current Workbench, then dumps its widgets. */
+  private void pxView(BComponent c) throws Exception
+  {
+    BNiagaraWbShell wb = pxWorkbench();
+    BComponent page = c;
+    while (page instanceof BWidget) page = page.getParentComponent();
+    wb.show(page);
+    List<String> lines = new ArrayList<>();
+    wb.run(() ->
+    {
+      for (BWidget w : c instanceof BWidget ? new BWidget[] { (BWidget)c } : c.getChildren(BWidget.class))
+        pxDump(w, w.getSlotPath().getBody(), "", lines);
+    });
+    printLog();
+    for (String line : lines) out.println(line);
+  }
+
+  /**
+   * One widget and its child widgets: its bindings put their values on it, the Workbench animates it (ten frames a
+   * second of the clock since it was last shown), lays it out and paints it. Prints what it shows, what each binding
+   * put on it, what it painted where, and its agents.
+   */
+  private void pxDump(BWidget w, String path, String indent, List<String> lines)
+  {
+    List<String> put = new ArrayList<>();
+    for (BBinding b : w.getBindings())
+    {
+      put.add(indent + "  binding " + b.getName() + " (" + b.getType() + ") " + b.getOrd());
+      for (Property p : b.updateWidget()) put.add(indent + "    " + p.getName() + " = " + text(w, p));
+    }
+    long now = Clock.millis();
+    Long last = animated.put(w, now);
+    for (long frame = last == null ? now : last; frame + 100 <= now; frame += 100) w.animate();
+    w.relayoutSync();
+    Graphics g = new Graphics();
+    w.paint(g);
+    String shown = w.getDumpText();
+    lines.add(indent + path + " (" + w.getType() + ") " + (long)w.getWidth() + "x" + (long)w.getHeight() + (shown == null ? "" : " " + shown));
+    lines.addAll(put);
+    for (String op : g.getOps()) lines.add(indent + "  " + op);
+    AgentList agents = w.getAgents(null);
+    if (agents.size() > 0) lines.add(indent + "  agents " + agents);
+    for (Property p : w.getPropertiesArray())
+      if (w.get(p) instanceof BWidget) pxDump((BWidget)w.get(p), path + "/" + p.getName(), indent + "  ", lines);
   }
 
   /** Resolves the ord against the station and prints a table (header, then a line a row), a list of components, or a value. */
@@ -356,6 +475,16 @@ public class StationShell
     BValue v = owner.get(p);
     if (v instanceof BComponent) return "(" + v.getType() + ")";
     return v.toString(new BasicContext(null, owner.getSlotFacets(p)));
+  }
+
+  /** Sets a property, dotted into structs, to a value of the given type decoded from text (for a slot that holds any simple). */
+  static void setTyped(BComplex c, String slot, String text, String type) throws Exception
+  {
+    String[] path = slot.split("\\.");
+    for (int i = 0; i < path.length - 1; i++) c = (BComplex)c.get(path[i]);
+    Property p = c.getProperty(path[path.length - 1]);
+    if (p == null) throw new IllegalArgumentException("No property " + slot + " on " + c.getType());
+    c.set(p, fromText((BValue)Sys.getType(type).getInstance(), text));
   }
 
   /** Sets a property, dotted into structs, from its text form. */
@@ -531,7 +660,7 @@ public class StationShell
     return list;
   }
 
-  /** Splits a line at spaces; double quotes keep spaces in one token. */
+  /** Splits a line at spaces; double quotes keep spaces in one token; \n in a token is a line break. */
   static List<String> tokens(String line)
   {
     List<String> list = new ArrayList<>();
@@ -544,14 +673,17 @@ public class StationShell
       else { sb.append(ch); any = true; }
     }
     if (any) list.add(sb.toString());
+    list.replaceAll(w -> w.replace("\\n", "\n"));
     return list;
   }
 
   private final PrintStream out;
   private String name = "demo";
   private BStation station;
+  private final List<BNiagaraWbShell> workbenches = new ArrayList<>();
   private boolean running;
   private BWbShell workbench;
+  private final Map<BWidget, Long> animated = new IdentityHashMap<>();
   private String lastPress;
   private int pressCount;
   private File tempHome;

@@ -9,13 +9,17 @@ import javax.baja.sys.Type;
 /** A paint: here a solid colour. */
 public final class BBrush extends BSimple
 {
+  public static final BBrush NULL = new BBrush(null);
+
   public static BBrush make(BColor color) { return new BBrush(color); }
+  public static BBrush makeSolid(BColor color) { return new BBrush(color); }
+  public boolean isNull() { return color == null; }
   private BBrush(BColor color) { this.color = color; }
 
   public BColor getColor() { return color; }
 
-  public String encodeToString() { return color.encodeToString(); }
-  public BObject decodeFromString(String s) { return make(BColor.make(s)); }
+  public String encodeToString() { return color == null ? "null" : color.encodeToString(); }
+  public BObject decodeFromString(String s) { return s.trim().equals("null") ? NULL : make(BColor.make(s)); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BBrush.class);

@@ -10,6 +10,8 @@ import javax.baja.sys.Type;
 public final class BFont extends BSimple
 {
   public static final BFont DEFAULT = make("12pt Dialog");
+  /** No font: a widget then uses its theme's. */
+  public static final BFont NULL = new BFont("", 0, false, false);
 
   public static BFont make(String s)
   {
@@ -27,6 +29,13 @@ public final class BFont extends BSimple
   }
   private BFont(String name, double size, boolean bold, boolean italic) { this.name = name; this.size = size; this.bold = bold; this.italic = italic; }
 
+  public boolean isNull() { return this == NULL; }
+
+  /** Headless metrics: each character is 0.6 of the size wide, a line 1.25 of the size high, 0.25 below the baseline. */
+  public double getHeight() { return Math.ceil(size * 1.25); }
+  public double getDescent() { return Math.ceil(size * 0.25); }
+  public double width(String s) { return s.length() * size * 0.6; }
+
   public String getName() { return name; }
   public double getSize() { return size; }
   public boolean isBold() { return bold; }
@@ -34,10 +43,11 @@ public final class BFont extends BSimple
 
   public String encodeToString()
   {
+    if (isNull()) return "null";
     String sz = size == Math.rint(size) ? String.valueOf((long)size) : String.valueOf(size);
     return (bold ? "bold " : "") + (italic ? "italic " : "") + sz + "pt " + name;
   }
-  public BObject decodeFromString(String s) { return make(s); }
+  public BObject decodeFromString(String s) { return s.trim().equals("null") ? NULL : make(s); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BFont.class);

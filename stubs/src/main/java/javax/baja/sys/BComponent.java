@@ -209,6 +209,15 @@ public class BComponent extends BComplex implements Entity
 
   public BLink[] getLinks() { return getChildren(BLink.class); }
 
+  /** Links a source slot to a slot of this component. */
+  public BLink linkTo(BComponent source, Slot sourceSlot, Slot targetSlot) { return linkTo(null, source, sourceSlot, targetSlot); }
+  public BLink linkTo(String name, BComponent source, Slot sourceSlot, Slot targetSlot)
+  {
+    BLink link = new BLink(source, sourceSlot.getName(), targetSlot.getName());
+    add(name, link);
+    return link;
+  }
+
   /** The links into this slot of this component. */
   public BLink[] getLinks(Slot slot)
   {

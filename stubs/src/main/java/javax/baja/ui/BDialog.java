@@ -1,6 +1,8 @@
 // Stand-in for Niagara's BDialog: only what vykonPro calls.
 package javax.baja.ui;
 
+import java.util.ArrayList;
+import java.util.List;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -17,6 +19,20 @@ public class BDialog extends BWidget
     BWidgetShell shell = owner == null ? null : owner.getShell();
     if (shell instanceof BDialogShell) ((BDialogShell)shell).dialog(text);
     else System.out.println("dialog " + text);
+  }
+
+  /** A message box with a title around a content widget: recorded as the title, then what the content shows. */
+  public static void message(BWidget owner, String title, BWidget content)
+  {
+    List<String> shown = new ArrayList<>();
+    texts(content, shown);
+    message(owner, quote(title) + ": " + String.join(" ", shown));
+  }
+
+  private static void texts(BWidget w, List<String> shown)
+  {
+    if (w.getDumpText() != null) shown.add(w.getDumpText());
+    for (BWidget k : w.getChildren(BWidget.class)) texts(k, shown);
   }
 
   /** A shell that shows dialog boxes. */

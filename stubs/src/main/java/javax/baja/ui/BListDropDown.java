@@ -24,8 +24,11 @@ public class BListDropDown extends BWidget
   {
     if (event.getId() != BMouseEvent.MOUSE_PRESSED || !getEnabled()) return;
     int row = (int)(event.getY() / ROW_HEIGHT);
-    if (row >= 0 && row < list.getItemCount()) selected = row;
+    if (row >= 0 && row < list.getItemCount()) { selected = row; list.choose(row); }
   }
+
+  /** Closes the dropped list; headless, nothing is shown. */
+  public void closeDropDown() {}
 
   /** The items, the selected one in stars. */
   protected String dumpText()

@@ -6,6 +6,9 @@ public final class Theme
 {
   private Theme() {}
 
+  public static LabelTheme label() { return LABEL; }
+
+  private static final LabelTheme LABEL = new LabelTheme();
   public static TableTheme table() { return TABLE; }
   public static GridPaneTheme gridPane() { return GRID_PANE; }
 

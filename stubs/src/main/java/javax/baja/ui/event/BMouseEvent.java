@@ -23,16 +23,18 @@ public final class BMouseEvent extends BInputEvent
     this.clickCount = clickCount;
   }
 
-  /** An event of a mouse button (1 left, 2, 3); the four-argument events press button 1. */
+  /** An event of a mouse button (1 left, 2, 3); the four-argument events are of button 1. */
   public BMouseEvent(int id, double x, double y, int clickCount, int button)
   {
     this(id, x, y, clickCount);
     this.button = button;
   }
 
-  public boolean isButton1Down() { return button == 1; }
-  public boolean isButton2Down() { return button == 2; }
-  public boolean isButton3Down() { return button == 3; }
+  /** Whether the event presses, releases or clicks the button. */
+  public boolean isButton1Down() { return button == 1 && isButtonEvent(); }
+  public boolean isButton2Down() { return button == 2 && isButtonEvent(); }
+  public boolean isButton3Down() { return button == 3 && isButtonEvent(); }
+  private boolean isButtonEvent() { return getId() == MOUSE_PRESSED || getId() == MOUSE_RELEASED || getId() == MOUSE_CLICKED; }
 
   public double getX() { return x; }
   public double getY() { return y; }

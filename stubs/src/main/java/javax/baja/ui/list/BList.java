@@ -4,6 +4,7 @@ package javax.baja.ui.list;
 import java.util.ArrayList;
 import java.util.List;
 import javax.baja.sys.Sys;
+import javax.baja.sys.Topic;
 import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
 
@@ -14,6 +15,18 @@ public class BList extends BWidget
   public void removeAllItems() { items.clear(); }
   public int getItemCount() { return items.size(); }
   public Object getItem(int index) { return items.get(index); }
+
+  /** Fired when the user chooses an item. */
+  public static final Topic actionPerformed = newTopic(0, null);
+
+  public ListSelection getSelection() { return selection; }
+
+  /** The user chooses an item: it becomes the selection, then actionPerformed fires. */
+  public void choose(int index)
+  {
+    selection = new ListSelection(index);
+    fire(actionPerformed, null, null);
+  }
 
   protected String dumpText() { return String.join(" | ", texts()); }
 
@@ -29,4 +42,5 @@ public class BList extends BWidget
   public static final Type TYPE = Sys.loadType(BList.class);
 
   private final List<Object> items = new ArrayList<>();
+  private ListSelection selection = new ListSelection(-1);
 }
