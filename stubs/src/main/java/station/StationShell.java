@@ -566,16 +566,17 @@ public class StationShell
     else op = new javax.baja.hx.HxOp(c.getName(), new javax.baja.naming.OrdTarget(c.getNavOrd(), c), w, cx, null);
     for (java.util.Map.Entry<String, String> e : form.entrySet()) op.setFormValue(op.scope(e.getKey()), e.getValue());
 
-    agent.write(op);
+    if (agent instanceof javax.baja.hx.px.BHxPxWidget) javax.baja.hx.px.BHxPxWidget.writeWidget((javax.baja.hx.px.BHxPxWidget)agent, op);
+    else agent.write(op);
     hxPrint("write", text);
     for (String s : op.getStyleSheets()) out.println("stylesheet: " + s);
     for (String s : op.getOnload()) out.println("onload: " + s);
     int width = 0, height = 0;
     if (shown instanceof BWidget)
     {
-      ((BWidget)shown).computePreferredSize();
-      width = (int)((BWidget)shown).getPreferredWidth();
-      height = (int)((BWidget)shown).getPreferredHeight();
+      ((BWidget)shown).relayoutSync();
+      width = (int)((BWidget)shown).getWidth();
+      height = (int)((BWidget)shown).getHeight();
     }
     agent.update(width, height, true, op);
     hxPrint("update", text);

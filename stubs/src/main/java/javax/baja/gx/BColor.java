@@ -9,6 +9,8 @@ import javax.baja.sys.Type;
 /** An RGB colour; text form #rrggbb. */
 public final class BColor extends BSimple
 {
+  public static final BColor white = make(255, 255, 255);
+
   public static BColor make(int red, int green, int blue) { return new BColor((red & 255) << 16 | (green & 255) << 8 | (blue & 255)); }
   /** #rrggbb, or a colour name (black, white, red, green, blue, yellow, orange, gray). */
   public static BColor make(String s)

@@ -58,6 +58,8 @@ public final class BImage extends BSimple
   }
 
   public BOrd getOrd() { return ord; }
+  /** The ords the image is drawn from: its ord, none for a null image. */
+  public javax.baja.naming.BOrdList getOrdList() { return javax.baja.naming.BOrdList.make(ord); }
   public BImage getDisabledImage() { return new BImage(ord, true); }
   public boolean isDisabled() { return disabled; }
 

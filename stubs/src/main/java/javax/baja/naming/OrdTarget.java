@@ -15,6 +15,12 @@ public class OrdTarget
 
   public BOrd getOrd() { return ord; }
   public BObject get() { return object; }
+  /** What guards the object: a component's user permissions (operator read); anything else is open to read. */
+  public javax.baja.security.BIProtected getSecurityTarget()
+  {
+    BComponent c = getComponent();
+    return cx -> c == null || c.getPermissions(cx).has(javax.baja.security.BPermissions.OPERATOR_READ);
+  }
   public BComponent getComponent() { return object instanceof BComponent ? (BComponent)object : null; }
 
   /** The facets of the slot the target is held in (a point's out has the point's facets); none at the root. */

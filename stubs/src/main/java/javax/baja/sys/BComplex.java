@@ -118,6 +118,7 @@ public abstract class BComplex extends BValue
   public Topic getTopic(String name) { Slot s = getSlot(name); return s instanceof Topic ? (Topic)s : null; }
 
   public SlotCursor getSlots() { ensureSlots(); return new SlotCursor(this, new ArrayList<>(slots), Slot.class); }
+  public SlotCursor getActions() { ensureSlots(); return new SlotCursor(this, new ArrayList<>(slots), Action.class); }
   public SlotCursor getProperties() { ensureSlots(); return new SlotCursor(this, new ArrayList<>(slots), Property.class); }
   public Slot[] getSlotsArray() { return slotsOf(Slot.class, new Slot[0]); }
   public Property[] getPropertiesArray() { return slotsOf(Property.class, new Property[0]); }

@@ -27,6 +27,7 @@ public class SlotCursor
 
   public Slot slot() { return slots.get(i); }
   public Property property() { return (Property)slot(); }
+  public Action action() { return (Action)slot(); }
   public BValue get() { return owner.get(property()); }
 
   private final BComplex owner;

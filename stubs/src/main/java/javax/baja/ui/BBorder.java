@@ -20,6 +20,10 @@ public final class BBorder extends BSimple
     String[] p = s.trim().split("\\s+");
     return p[0].equals("none") ? none : new BBorder(Double.parseDouble(p[0]), BColor.make(p[1]));
   }
+  /** A border of the width and style (1 solid) in the brush's colour. */
+  public static BBorder make(double width, int style, javax.baja.gx.BBrush brush) { return new BBorder(width, brush.getColor()); }
+  public double getWidth() { return width; }
+  public BColor getColor() { return color; }
   private BBorder(double width, BColor color) { this.width = width; this.color = color; }
 
   /** Strokes the border inside the rectangle. */

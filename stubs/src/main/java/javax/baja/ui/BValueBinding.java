@@ -20,6 +20,11 @@ public class BValueBinding extends BBinding
   public BFormat getSummary() { return (BFormat)get(summary); }
   public void setSummary(BFormat v) { set(summary, v, null); }
 
+  /** Whether a right press on the widget opens the menu of the target's actions. */
+  public static final Property popupEnabled = newProperty(0, true, null);
+  public boolean getPopupEnabled() { return getBoolean(popupEnabled); }
+  public void setPopupEnabled(boolean v) { setBoolean(popupEnabled, v, null); }
+
   public BValue getOnWidget(Property prop)
   {
     if (!isBound()) return null;

@@ -54,6 +54,9 @@ public class BWidget extends BComponent
     return isMounted() ? BNiagaraWbShell.current() : null;
   }
 
+  /** The widget holding this one; null at the top of a page. */
+  public BWidget getParentWidget() { return getParent() instanceof BWidget ? (BWidget)getParent() : null; }
+
   public BBinding[] getBindings() { return getChildren(BBinding.class); }
   public boolean hasBindings() { return getBindings().length > 0; }
 

@@ -44,6 +44,8 @@ public class Lexicon
   public String get(String key, String def) { return text.getProperty(key, def); }
   /** The text of a key; the key itself when the lexicon has none. */
   public String getText(String key) { return text.getProperty(key, key); }
+  /** The text of the key with {0}, {1}.. replaced by the arguments. */
+  public String getText(String key, Object[] args) { return java.text.MessageFormat.format(getText(key).replace("'", "''"), args); }
 
   private static final Map<String, Properties> TEXT = new ConcurrentHashMap<>();
   private final String module;

@@ -10,7 +10,9 @@ import javax.baja.gx.BBrush;
 import javax.baja.gx.BFont;
 import javax.baja.gx.BImage;
 import javax.baja.gx.BInsets;
+import javax.baja.gx.BPoint;
 import javax.baja.gx.Graphics;
+import javax.baja.gx.RectGeom;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.BString;
 import javax.baja.sys.Context;
@@ -126,6 +128,12 @@ public class BEnhancedLabel extends BWidget
     }
     public void setPadding(BInsets b){
         padding = b;
+    }
+    public Layout getLabelLayout(){
+        return layout;
+    }
+    public boolean getWordWrapEnabled(){
+        return false;  // the layout breaks lines only at the text's newlines
     }
 
 
@@ -370,7 +378,7 @@ public class BEnhancedLabel extends BWidget
     }
 
 
-    class Layout{
+    public class Layout{
         boolean valid;
         double tx;
         double ty;
@@ -491,6 +499,21 @@ public class BEnhancedLabel extends BWidget
         private final void reset(){
             lines = null;
             widths = null;
+        }
+        public RectGeom getImageGeom(){
+            return new RectGeom(ix, iy, iw, ih);
+        }
+        public RectGeom getTextGeom(){
+            return new RectGeom(tx, ty, tw, th);
+        }
+        public BPoint getAlignmentOffsets(){
+            return BPoint.make(xo, yo);
+        }
+        public double getLineHeight(){
+            return lineHeight;
+        }
+        public BFont getLayoutFont(){
+            return owner.getFont().isNull() ? owner.theme().getTextFont() : owner.getFont();
         }
         Layout(){
             owner = BEnhancedLabel.this;

@@ -15,6 +15,7 @@ public class LabelTheme
   public BFont getTextFont() { return BFont.DEFAULT; }
   public BBrush getTextBrush() { return BColor.make("#000000").toBrush(); }
   public BImage getIcon(BLabel label) { return BImage.NULL; }
+  public BBrush getTextDisabled(BWidget w) { return BColor.make("#808080").toBrush(); }
 
   public void paintDisabledText(Graphics g, BWidget w, String text, double x, double y)
   {

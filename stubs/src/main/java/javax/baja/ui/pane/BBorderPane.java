@@ -13,6 +13,8 @@ public class BBorderPane extends BWidget
 
   public void setContent(BWidget w) { setChild("content", w); }
   public BWidget getContent() { return getChild("content"); }
+  /** The pane's title label: its child widget named label, if it has one. */
+  public BWidget getLabel() { return get("label") instanceof BWidget ? getChild("label") : null; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BBorderPane.class);
