@@ -59,7 +59,12 @@ public abstract class PropertiesCollection
 
   public static class Styles extends PropertiesCollection { public Styles() { super("setStyles"); } }
   public static class Properties extends PropertiesCollection { public Properties() { super("setProps"); } }
-  public static class Events extends PropertiesCollection { public Events() { super("setEvents"); } }
+  /** Event handlers: their values are script, kept as they are. */
+  public static class Events extends PropertiesCollection
+  {
+    public Events() { super("setEvents"); }
+    public void add(String name, String value) { addUnsafe(name, value); }
+  }
 
   private final String setter;
   private final Map<String, String> values = new LinkedHashMap<>();

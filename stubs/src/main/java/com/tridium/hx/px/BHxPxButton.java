@@ -16,7 +16,7 @@ public class BHxPxButton extends BHxPxWidget
   {
     BWidget w = (BWidget)op.get();
     HtmlWriter out = op.getHtmlWriter();
-    out.w("<button type='button'").attr("id", op.getPath());
+    out.w("<button type='button'").attr("id", op.scope("button"));
     if (!getEnabled(op)) out.w(" disabled='disabled'");
     out.w(">").safe(w instanceof BButton ? ((BButton)w).getText() : "").w("</button>");
   }
