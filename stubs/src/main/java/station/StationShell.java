@@ -9,6 +9,7 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import javax.baja.alarm.BAlarmService;
 import javax.baja.naming.BOrd;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
@@ -154,7 +155,7 @@ public class StationShell
     c.set(p, fromText(c.get(p), text));
   }
 
-  /** A value of the same type as the given one, decoded from text. */
+  /** A value of the same type as the given one, decoded from text; a struct from slot=value pairs. */
   static BValue fromText(BValue like, String text) throws Exception
   {
     if (like instanceof BStatusValue)
@@ -164,6 +165,13 @@ public class StationShell
       return v;
     }
     if (like instanceof BSimple) return (BValue)((BSimple)like).decodeFromString(text);
+    if (like instanceof BComplex)
+    {
+      BComplex v = (BComplex)like.newCopy();
+      for (String pair : text.trim().split("\\s+"))
+        if (pair.indexOf('=') > 0) setFromText(v, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+      return v;
+    }
     throw new IllegalArgumentException("Cannot set a " + (like == null ? "null" : like.getType().toString()) + " from text");
   }
 
@@ -180,6 +188,7 @@ public class StationShell
     {
       station = new BStation(name);
       station.add("Services", new BServiceContainer());
+      station.get("Services").asComponent().add("AlarmService", new BAlarmService());
       station.mount();
     }
     return station;

@@ -1,7 +1,7 @@
 // Stand-in for Niagara's BBoolean: only what vykonPro calls.
 package javax.baja.sys;
 
-public final class BBoolean extends BSimple implements BIBoolean
+public final class BBoolean extends BSimple implements BIBoolean, javax.baja.data.BIDataValue
 {
   public static final BBoolean TRUE = new BBoolean(true);
   public static final BBoolean FALSE = new BBoolean(false);

@@ -4,7 +4,7 @@ package javax.baja.sys;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-public final class BDouble extends BNumber
+public final class BDouble extends BNumber implements javax.baja.data.BIDataValue
 {
   public static final BDouble NaN = new BDouble(Double.NaN);
   public static final BDouble POSITIVE_INFINITY = new BDouble(Double.POSITIVE_INFINITY);

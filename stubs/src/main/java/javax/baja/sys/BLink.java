@@ -35,7 +35,9 @@ public class BLink extends BStruct
   public Slot getSourceSlot() { return source.getSlot(fromSlot); }
   public Slot getTargetSlot() { return getTargetComponent().getSlot(getTargetSlotName()); }
 
-  void activate()
+  public boolean isActive() { return source != null && source.knobs.contains(this); }
+
+  public void activate()
   {
     if (source == null) throw new BajaRuntimeException("Link has no source");
     source.knobs.add(this);

@@ -1,7 +1,7 @@
 // Stand-in for Niagara's BLong: only what vykonPro calls.
 package javax.baja.sys;
 
-public final class BLong extends BNumber
+public final class BLong extends BNumber implements javax.baja.data.BIDataValue
 {
   public static final BLong DEFAULT = new BLong(0);
   public static BLong make(long v) { return v == 0 ? DEFAULT : new BLong(v); }

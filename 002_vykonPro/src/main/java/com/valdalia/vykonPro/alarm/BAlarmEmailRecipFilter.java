@@ -165,7 +165,7 @@ public class BAlarmEmailRecipFilter extends BComponent
       if(ar.getAlarmFacet("notes")!= null)
           {
             String astring = ar.getAlarmFacet("notes").toString();
-            BFacets f = BFacets.make("SHOW_SECONDS",BBoolean.make(false));
+            BFacets f = BFacets.make(BFacets.SHOW_SECONDS,BBoolean.make(false));
             String lastupdate = ar.getLastUpdate().toString(f);
             if(astring.indexOf(lastupdate)==-1)
             {

@@ -2,6 +2,7 @@ package com.valdalia.vykonPro.alarm;
 
 import javax.baja.alarm.BAlarmInstructions;
 import javax.baja.alarm.BAlarmRecord;
+import javax.baja.alarm.BAlarmService;
 import javax.baja.alarm.BIAlarmSource;
 import javax.baja.alarm.BSourceState;
 import javax.baja.control.BPointExtension;
@@ -212,6 +213,13 @@ public class BAlertSourceExt extends BPointExtension implements BIAlarmSource
   public static final Action ackAlarm = newAction(4,new BAlarmRecord(),null);
 
   public BBoolean ackAlarm(BAlarmRecord record) { return (BBoolean)invoke(ackAlarm,record,null); }
+
+  public BBoolean doAckAlarm(BAlarmRecord record)
+  {
+    record.ackAlarm();
+    ((BAlarmService)Sys.getService(BAlarmService.TYPE)).routeAlarm(record);
+    return BBoolean.TRUE;
+  }
 
 ////////////////////////////////////////////////////////////////
 // topics
