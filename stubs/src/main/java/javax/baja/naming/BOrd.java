@@ -90,6 +90,8 @@ public final class BOrd extends BSimple
           cur = v;
         }
         return cur;
+      case "file":
+        return (BObject)javax.baja.file.BFileSpace.LOCAL.resolve(new javax.baja.file.FilePath(body));
       default:
         throw new UnresolvedException("Unknown scheme " + scheme + " in " + ord);
     }

@@ -63,6 +63,13 @@ public final class Sys
   public static boolean isStation() { return true; }
   public static BStation getStation() { return station; }
 
+  /** The station's home folder, where file:^ ords start: the system property station.home, else stations/NAME. */
+  public static File getStationHome()
+  {
+    String home = System.getProperty("station.home");
+    return new File(home != null ? home : "stations/" + (station == null ? "station" : station.getStationName()));
+  }
+
   public static BComponent getService(Type type)
   {
     BComponent s = station == null ? null : find(station, type);

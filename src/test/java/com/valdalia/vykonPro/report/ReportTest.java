@@ -1,0 +1,60 @@
+package com.valdalia.vykonPro.report;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static station.Shell.after;
+import static station.Shell.run;
+
+import java.io.File;
+import java.nio.file.Path;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ReportTest
+{
+  @TempDir Path home;
+
+  @BeforeEach
+  void stationHome() { System.setProperty("station.home", home.toString()); }
+
+  @Test
+  void reportDelayHoldsTheReportForItsDelay()
+  {
+    String out = run("""
+      time 2024-03-13T10:00:00Z
+      add /delay vykonPro:ReportDelay
+      add /file vykonPro:ReportFileRecipient ord=file:^reports includeTimestamp=false
+      link /delay out /file route
+      start
+      invoke /delay route "reportName=r1 fileName=r1.txt"
+      print /delay
+      advance 30s
+      print /delay delayActive
+      advance 31s
+      print /delay delayActive
+      """);
+    assertEquals("/delay (vykonPro:ReportDelay)\n  reportDelay = 1m\n  delayActive = true\n  nextTriggerTime = 2024-03-13 10:01:00\n",
+      after(out, "print /delay"));
+    assertEquals("delayActive = true\n", after(out, "print /delay delayActive", 1));
+    assertEquals("delayActive = false\n", after(out, "print /delay delayActive", 2));
+    assertTrue(new File(home.toFile(), "reports/r1.txt").isFile());
+  }
+
+  @Test
+  void fileRecipientWritesIntoItsDirectoryWithTheTimestamp()
+  {
+    String out = run("""
+      add /file vykonPro:ReportFileRecipient ord=file:^reports/daily
+      start
+      invoke /file route "reportName=r1 fileName=r1.csv"
+      set /file ord file:^reports/daily/nothing
+      print /file ord
+      """);
+    String[] names = new File(home.toFile(), "reports/daily").list();
+    assertEquals(1, names.length);
+    assertTrue(names[0].matches("r1\\d{8}_\\d{4}\\.csv"), names[0]);
+    assertTrue(after(out, "set /file ord file:^reports/daily/nothing").contains("ORD must resolve to a File Directory."));
+    assertEquals("ord = null\n", after(out, "print /file ord"));
+  }
+}
