@@ -6,6 +6,7 @@ import static station.Shell.after;
 import static station.Shell.run;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -16,7 +17,11 @@ class ReportTest
   @TempDir Path home;
 
   @BeforeEach
-  void stationHome() { System.setProperty("station.home", home.toString()); }
+  void stationHome() throws Exception
+  {
+    System.setProperty("station.home", home.toString());
+    Files.createDirectories(home.resolve("reports"));
+  }
 
   @Test
   void reportDelayHoldsTheReportForItsDelay()
@@ -42,19 +47,20 @@ class ReportTest
   }
 
   @Test
-  void fileRecipientWritesIntoItsDirectoryWithTheTimestamp()
+  void fileRecipientWritesIntoItsDirectoryWithTheTimestamp() throws Exception
   {
+    Files.writeString(home.resolve("notes.txt"), "not a directory");
     String out = run("""
-      add /file vykonPro:ReportFileRecipient ord=file:^reports/daily
+      add /file vykonPro:ReportFileRecipient ord=file:^reports
       start
       invoke /file route "reportName=r1 fileName=r1.csv"
-      set /file ord file:^reports/daily/nothing
+      set /file ord file:^notes.txt
       print /file ord
       """);
-    String[] names = new File(home.toFile(), "reports/daily").list();
+    String[] names = new File(home.toFile(), "reports").list();
     assertEquals(1, names.length);
     assertTrue(names[0].matches("r1\\d{8}_\\d{4}\\.csv"), names[0]);
-    assertTrue(after(out, "set /file ord file:^reports/daily/nothing").contains("ORD must resolve to a File Directory."));
+    assertTrue(after(out, "set /file ord file:^notes.txt").contains("ORD must resolve to a File Directory."));
     assertEquals("ord = null\n", after(out, "print /file ord"));
   }
 }

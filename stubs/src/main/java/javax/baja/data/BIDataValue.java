@@ -1,7 +1,7 @@
 // Stand-in for Niagara's BIDataValue: only what vykonPro calls.
 package javax.baja.data;
 
-/** A simple value that may stand in a facets set or alarm data (strings, booleans, numbers, times). */
+/** A value that can be a tag's value or stand in alarm data (BString and the other simple data values). */
 public interface BIDataValue
 {
 }

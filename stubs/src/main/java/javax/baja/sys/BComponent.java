@@ -7,13 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.SlotPath;
+import javax.baja.tag.Entity;
 import javax.baja.util.IFuture;
 
 /**
  * A component in the station tree: dynamic slots, life cycle callbacks, actions dispatched by reflection to their
  * do-methods, topics, and links (stored as BLink properties on the target, seen as knobs from the source).
  */
-public class BComponent extends BComplex
+public class BComponent extends BComplex implements Entity
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BComponent.class);
@@ -56,6 +57,9 @@ public class BComponent extends BComplex
 
   public void lease() {}
   public void lease(int depth) {}
+  /** Leases the components (keeps them subscribed); the stand-in's components are always live. */
+  public static void lease(BComponent[] components, int depth, long millis) {}
+  public BOrd getSlotPathOrd() { return BOrd.make(getSlotPath().toString()); }
 
   public Property add(String name, BValue value) { return add(name, value, 0, null, null); }
   public Property add(String name, BValue value, int flags) { return add(name, value, flags, null, null); }
@@ -83,6 +87,10 @@ public class BComponent extends BComplex
     removed(p, v, cx);
     fireEvent(p);
   }
+
+  /** Removes every dynamic property. */
+  public void removeAll() { removeAll(null); }
+  public void removeAll(Context cx) { for (Property p : getDynamicPropertiesArray()) remove(p, cx); }
 
   public void rename(Property p, String newName) { rename(p, newName, null); }
   public void rename(Property p, String newName, Context cx)
@@ -129,6 +137,12 @@ public class BComponent extends BComplex
   {
     if ((getFlags(action) & Flags.ASYNC) != 0) { post(action, arg, cx); return null; }
     return doInvoke(action, arg, cx);
+  }
+
+  /** The argument an action takes when none is given: a copy of its declared default. */
+  public BValue getActionParameterDefault(Action action)
+  {
+    return action.getParameterDefault() == null ? null : action.getParameterDefault().newCopy();
   }
 
   /** Runs an asynchronous action; a component may hand it to a worker instead. */

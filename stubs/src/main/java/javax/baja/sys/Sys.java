@@ -17,8 +17,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * The registry of modules and types, and the running station. Modules are the classpath's NAME/module-include.xml
- * files: each type element names a type of that module (name, class) and its agent elements the types it is an
+ * The registry of modules and types, and the running station. Modules are the NAME/module-include.xml files beside
+ * this class and on the class path: each type element names a type of that module (name, class) and its agent elements the types it is an
  * agent on.
  */
 public final class Sys
@@ -63,12 +63,9 @@ public final class Sys
   public static boolean isStation() { return true; }
   public static BStation getStation() { return station; }
 
-  /** The station's home folder, where file:^ ords start: the system property station.home, else stations/NAME. */
-  public static File getStationHome()
-  {
-    String home = System.getProperty("station.home");
-    return new File(home != null ? home : "stations/" + (station == null ? "station" : station.getStationName()));
-  }
+  /** The station's home folder (file:^ ords start there); the shell sets it up. */
+  public static File getStationHome() { return stationHome; }
+  public static void setStationHome(File home) { stationHome = home; }
 
   public static BComponent getService(Type type)
   {
@@ -102,9 +99,12 @@ public final class Sys
   {
     if (BY_SPEC != null) return BY_SPEC;
     Map<String, String> specs = new LinkedHashMap<>();
-    for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+    java.util.Set<File> entries = new java.util.LinkedHashSet<>();
+    try { entries.add(new File(Sys.class.getProtectionDomain().getCodeSource().getLocation().toURI())); }
+    catch (Exception e) { /* no code source: the class path alone */ }
+    for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) entries.add(new File(entry));
+    for (File f : entries)
     {
-      File f = new File(entry);
       List<String> names = new ArrayList<>();
       if (f.isDirectory())
       {
@@ -154,4 +154,5 @@ public final class Sys
 
   static BStation station;
   static boolean steadyState;
+  private static File stationHome;
 }
