@@ -270,6 +270,7 @@ public class StationShell
     {
       station = new BStation(name);
       station.add("Services", new BServiceContainer());
+      ((BComponent)station.get("Services")).add("HistoryService", new javax.baja.history.BHistoryService());
       station.get("Services").asComponent().add("WebService", new BWebService());
       station.get("Services").asComponent().add("TcpIpService", new BTcpIpPlatformService());
       station.get("Services").asComponent().add("AlarmService", new BAlarmService());

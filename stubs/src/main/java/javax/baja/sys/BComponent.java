@@ -50,6 +50,7 @@ public class BComponent extends BComplex implements Entity
     String base = p.getSlotPath().getBody();
     return new SlotPath((base.endsWith("/") ? base : base + "/") + SlotPath.escape(getName()));
   }
+  public javax.baja.space.BComponentSpace getComponentSpace() { return isMounted() ? javax.baja.space.BComponentSpace.of(Sys.station) : null; }
   public BOrd getNavOrd() { return BOrd.make("station:|" + getSlotPath()); }
   public BOrd getOrdInSession() { return getNavOrd(); }
   public BOrd getAbsoluteOrd() { return BOrd.make("local:|" + getNavOrd()); }
