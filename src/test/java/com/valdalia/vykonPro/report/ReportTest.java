@@ -63,4 +63,39 @@ class ReportTest
     assertTrue(after(out, "set /file ord file:^notes.txt").contains("ORD must resolve to a File Directory."));
     assertEquals("ord = null\n", after(out, "print /file ord"));
   }
+
+  @Test
+  void alarmQueryToCsvWritesThisWeeksAlarms() throws Exception
+  {
+    String out = run("""
+      station plant
+      time 2024-03-08T09:00:00Z
+      add /Services/AlarmService/hvac alarm:AlarmClass
+      add /Fan control:BooleanWritable
+      add /Fan/alert vykonPro:BooleanAlert alarmSourceInfo.alarmClass=hvac "alarmSourceInfo.toOffnormalText=%alarmClass% high, %sourceState%"
+      link /Fan out /Fan/alert in
+      add /Reports baja:Folder
+      add /Reports/csv vykonPro:AlarmQueryToCsv
+      add /Reports/file vykonPro:ReportFileRecipient ord=file:^reports includeTimestamp=false
+      link /Reports/csv route /Reports/file route
+      start
+      invoke /Reports/csv generate
+      print /Reports/csv faultCause
+      set /Fan in10 true
+      set /Fan in10 false
+      advance 4d
+      set /Fan in10 true
+      set /Fan in10 false
+      advance 1d
+      set /Fan in10 true
+      invoke /Reports/csv generate
+      print /Reports/csv
+      """);
+    assertEquals("faultCause = select statement did not return any results\n", after(out, "print /Reports/csv faultCause"));
+    assertEquals("reportName=plant_Reports fileName=plant_Reports.csv mimeType=text/csv\n", after(out, "invoke /Reports/csv generate", 2));
+    assertTrue(after(out, "print /Reports/csv").contains("  lastExecutionTime = 2024-03-13 09:00:00\n  faultCause = \n  status = {ok}\n"));
+    assertEquals("\uFEFF\nAlarm report from plant\n2024-03-13 09:00:00\n\ntimestamp,alarmData.msgText\n"
+      + "2024-03-12 09:00:00,\"hvac high, alert\"\n2024-03-13 09:00:00,\"hvac high, alert\"\n",
+      Files.readString(home.resolve("reports/plant_Reports.csv")));
+  }
 }

@@ -11,6 +11,8 @@ import javax.baja.collection.BITable;
 import javax.baja.collection.Column;
 import javax.baja.collection.ColumnList;
 import javax.baja.collection.TableCursor;
+import com.tridium.bql.util.BDynamicTimeRange;
+import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
@@ -23,6 +25,7 @@ import javax.baja.sys.BObject;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.BajaRuntimeException;
+import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -160,6 +163,7 @@ public final class BqlQuery
           if (facets != null && (facets[0].isNull() || !(cur instanceof javax.baja.sys.BStruct))) facets[0] = ((BComplex)cur).getSlotFacets(p);
           cur = ((BComplex)cur).get(p);
         }
+        else if (cur instanceof BFacets) cur = ((BFacets)cur).get(names[i]);
         else cur = getter(cur, names[i]);
       }
       return cur;
@@ -182,6 +186,23 @@ public final class BqlQuery
     }
 
     private final String[] names;
+  }
+
+  /** path in bqltime.period: the time falls in the period (today, weekToDate, ...) as the clock stands. */
+  private static final class InTime extends Expr
+  {
+    InTime(Expr a, String period) { this.a = a; this.range = BDynamicTimeRange.make(period); text = a.text + " in bqltime." + period; }
+
+    Object eval(Row r)
+    {
+      Object t = a.eval(r);
+      if (!(t instanceof BAbsTime)) return false;
+      BAbsTime at = (BAbsTime)t, start = range.getStartTime(Clock.time()), end = range.getEndTime(Clock.time());
+      return !at.isBefore(start) && (range.getPeriod().endsWith("ToDate") ? !at.isAfter(end) : at.isBefore(end));
+    }
+
+    private final Expr a;
+    private final BDynamicTimeRange range;
   }
 
   private static final class Literal extends Expr
@@ -352,6 +373,7 @@ public final class BqlQuery
       if (accept("not") != null) return new Logic("not", not(), null);
       if (accept("(") != null) { Expr e = or(); expect(")"); return e; }
       Expr a = value();
+      if (accept("in") != null) { expect("bqltime"); expect("."); return new InTime(a, name()); }
       String op = peek();
       if (op != null && op.matches("=|!=|<>|<|<=|>|>=")) { pos++; return new Compare(a, op.equals("<>") ? "!=" : op, value()); }
       return a;

@@ -6,7 +6,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import com.tridium.bql.BBqlTable;
+import javax.baja.collection.Column;
+import javax.baja.collection.ColumnList;
 import javax.baja.sys.BObject;
+import javax.baja.sys.Property;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -23,6 +27,23 @@ public class BAlarmDatabase extends BObject
     List<BAlarmRecord> list = new ArrayList<>();
     for (BAlarmRecord r : records.values()) list.add((BAlarmRecord)r.newCopy());
     return list;
+  }
+
+  /** What alarm:/ answers: the station's alarm records as a table, one column a record property. */
+  public static BBqlTable resolve(String body)
+  {
+    BAlarmDatabase db = ((BAlarmService)Sys.getService(BAlarmService.TYPE)).getAlarmDb();
+    List<Column> columns = new ArrayList<>();
+    for (Property p : new BAlarmRecord().getPropertiesArray()) columns.add(new Column(p.getName(), p.getDefaultValue().getType(), null));
+    List<Object[]> cells = new ArrayList<>();
+    List<BAlarmRecord> rows = db.getRecords();
+    for (BAlarmRecord r : rows)
+    {
+      Object[] row = new Object[columns.size()];
+      for (int i = 0; i < row.length; i++) row[i] = r.get(columns.get(i).getName());
+      cells.add(row);
+    }
+    return new BBqlTable(new ColumnList(columns), rows, cells);
   }
 
   BUuid nextUuid() { return BUuid.make(new UUID(0, ++count)); }

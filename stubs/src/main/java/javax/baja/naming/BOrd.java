@@ -95,6 +95,8 @@ public final class BOrd extends BSimple
         return javax.baja.history.BHistoryScheme.resolve(body);
       case "bql":
         return com.tridium.bql.BqlQuery.resolve(body, base);
+      case "alarm":
+        return javax.baja.alarm.BAlarmDatabase.resolve(body);
       case "file":
         return BDataFile.resolve(body);
       default:

@@ -11,4 +11,6 @@ public abstract class BNumber extends BSimple implements BINumeric
   public double getNumeric() { return getDouble(); }
 
   public String toString(Context cx) { return BDouble.toString(getDouble(), cx); }
+
+  public static final Type TYPE = Sys.loadType(BNumber.class);
 }

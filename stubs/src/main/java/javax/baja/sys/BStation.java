@@ -17,6 +17,8 @@ public class BStation extends BComponent
   public BStation(String name) { stationName = name; }
 
   public String getStationName() { return stationName; }
+  /** The station's own context; it carries no facets in the stand-in. */
+  public Context getSysInfo() { return new BasicContext(); }
 
   /** Makes this the station that Sys answers. */
   public void mount() { Sys.station = this; Sys.steadyState = false; }

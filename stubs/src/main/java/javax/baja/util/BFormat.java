@@ -7,6 +7,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BasicContext;
+import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -15,7 +16,7 @@ import javax.baja.sys.Type;
 /**
  * Text with %path% fields, each a dotted walk from the object through slots and getters (parent, name,
  * displayName, slotPath, out.value, ...); %.% is the object itself and %% a percent sign. A value prints with the
- * facets of the slot it came from; a path that fails prints as ERROR: path.
+ * facets of the slot it came from; a path that fails prints as ERROR: path. %time()% is the time now.
  */
 public final class BFormat extends BSimple
 {
@@ -48,7 +49,8 @@ public final class BFormat extends BSimple
   {
     Object cur = target;
     BFacets facets = cx == null ? null : cx.getFacets();
-    if (!path.equals("."))
+    if (path.equals("time()")) cur = Clock.time();
+    else if (!path.equals("."))
     {
       for (String name : path.split("\\."))
       {

@@ -23,6 +23,7 @@ public final class BDynamicTimeRange extends BSimple
   public static BDynamicTimeRange make(String period)
   {
     if (period.equals(TIME_RANGE)) return make(BAbsTime.NULL, BAbsTime.NULL);
+    for (String p : PERIODS) if (p.equalsIgnoreCase(period)) period = p;
     if (!PERIODS.contains(period)) throw new IllegalArgumentException("Unknown period " + period);
     return new BDynamicTimeRange(period, BAbsTime.NULL, BAbsTime.NULL);
   }
