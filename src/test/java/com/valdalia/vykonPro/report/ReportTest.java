@@ -8,6 +8,9 @@ import static station.Shell.run;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -97,5 +100,29 @@ class ReportTest
     assertEquals("\uFEFF\nAlarm report from plant\n2024-03-13 09:00:00\n\ntimestamp,alarmData.msgText\n"
       + "2024-03-12 09:00:00,\"hvac high, alert\"\n2024-03-13 09:00:00,\"hvac high, alert\"\n",
       Files.readString(home.resolve("reports/plant_Reports.csv")));
+  }
+
+  @Test
+  void vykonProReportSourceExportsAPdfThroughTheDelayIntoAFile() throws Exception
+  {
+    String out = run("""
+      time 2024-03-13T10:00:00Z
+      add /peak vykonPro:PeakTracker "facets=units=kW|precision=i:1" in=120.5
+      add /pdf vykonPro:VykonProReportSource source.source=station:|slot:/peak source.agentId=vykonPro:PeakTrackerViewPdf reportDelay=0ms reportName=peaks
+      add /delay vykonPro:ReportDelay
+      add /file vykonPro:ReportFileRecipient ord=file:^reports includeTimestamp=false
+      link /pdf route /delay route
+      link /delay out /file route
+      start
+      invoke /pdf generate
+      advance 1m
+      """);
+    assertEquals("reportName=peaks fileName=peaks.pdf mimeType=application/pdf\n", after(out, "invoke /pdf generate"));
+    try (PDDocument pdf = Loader.loadPDF(home.resolve("reports/peaks.pdf").toFile()))
+    {
+      String text = new PDFTextStripper().getText(pdf);
+      assertTrue(text.startsWith("peak - Monthly Peak Values"), text);
+      assertTrue(text.contains("March 2024-03-13 10:00:00 120.5 kW"), text);
+    }
   }
 }

@@ -17,4 +17,8 @@ public abstract class BObject
   public BValue asValue() { return (BValue)this; }
 
   public boolean equivalent(Object o) { return equals(o); }
+
+  /** The agents registered on this object's type and its supertypes. */
+  public javax.baja.agent.AgentList getAgents() { return getAgents(null); }
+  public javax.baja.agent.AgentList getAgents(Context cx) { return javax.baja.agent.AgentList.on(getType()); }
 }
