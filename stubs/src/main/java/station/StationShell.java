@@ -48,7 +48,6 @@ import javax.baja.tag.Tag;
 import javax.baja.tagdictionary.BTagDictionary;
 import javax.baja.util.BServiceContainer;
 import javax.baja.util.BThreadPoolWorker;
-import javax.baja.web.BWebService;
 import javax.baja.pdf.BPdfExporter;
 import javax.baja.pdf.PdfOp;
 import javax.baja.sys.Type;
@@ -60,6 +59,7 @@ import javax.baja.workbench.view.BWbComponentView;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import javax.baja.web.BWebService;
 
 /**
  * Runs a station script: one command a line, # comments. Each command is echoed behind "> ", then what it prints;
@@ -470,8 +470,8 @@ public class StationShell
   private String name = "demo";
   private BStation station;
   private boolean running;
-  private File tempHome;
   private BWbShell workbench;
   private String lastPress;
   private int pressCount;
+  private File tempHome;
 }
