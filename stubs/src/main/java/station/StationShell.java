@@ -252,7 +252,7 @@ public class StationShell
       w.mouseEvent(new BMouseEvent(id, x, y, count));
     };
     MouseCursor cursor = w.getMouseCursor();
-    if (px) pxWorkbench().run(send);
+    if (px) pxShow(w).run(send);
     else send.run();
     if (w.getMouseCursor() != cursor) out.println("cursor " + w.getMouseCursor());
     printLog();
@@ -354,13 +354,20 @@ public class StationShell
     return BNiagaraWbShell.current();
   }
 
-  /** Shows the page of a px widget (or the page itself) in the current Workbench, then dumps its widgets. */
-  private void pxView(BComponent c) throws Exception
+  /** The current Workbench, showing the page of a px widget (or the page itself). */
+  private static BNiagaraWbShell pxShow(BComponent c)
   {
     BNiagaraWbShell wb = pxWorkbench();
     BComponent page = c;
     while (page instanceof BWidget) page = page.getParentComponent();
-    wb.show(page);
+    if (!page.getNavOrd().equals(wb.getActiveOrd())) wb.show(page);
+    return wb;
+  }
+
+  /** Shows the page of a px widget (or the page itself) in the current Workbench, then dumps its widgets. */
+  private void pxView(BComponent c) throws Exception
+  {
+    BNiagaraWbShell wb = pxShow(c);
     List<String> lines = new ArrayList<>();
     wb.run(() ->
     {

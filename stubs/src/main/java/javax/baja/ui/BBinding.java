@@ -45,6 +45,9 @@ public class BBinding extends BComponent
   public boolean firedOnWidget(Topic topic, BValue event, Context cx) { return false; }
   public boolean invokedOnWidget(Action action, BValue value, Context cx) { return false; }
 
+  /** The widget's own value of a property: the one it had before this binding put another on it. */
+  public BValue getWidgetValue(Property prop) { return own.containsKey(prop.getName()) ? own.get(prop.getName()) : getWidget().get(prop); }
+
   /** Puts what getOnWidget gives on the widget's properties; one it stops giving gets the widget's own value back. */
   public List<Property> updateWidget()
   {

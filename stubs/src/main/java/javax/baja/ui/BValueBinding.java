@@ -11,7 +11,7 @@ import javax.baja.util.BFormat;
 
 /**
  * Shows the bound value on its widget: a converter child named after a widget property feeds that property
- * (convert(bound object, the property's value)); without one, the widget's text gets the summary formatted on the
+ * (convert(bound object, the widget's own value of the property)); without one, the widget's text gets the summary formatted on the
  * bound object.
  */
 public class BValueBinding extends BBinding
@@ -25,7 +25,7 @@ public class BValueBinding extends BBinding
     if (!isBound()) return null;
     BValue converter = get(prop.getName());
     if (converter instanceof BConverter)
-      return (BValue)((BConverter)converter).convert(get(), getWidget().get(prop), null);
+      return (BValue)((BConverter)converter).convert(get(), getWidgetValue(prop), null);
     if (prop.getName().equals("text")) return BString.make(getSummary().format(get()));
     return null;
   }

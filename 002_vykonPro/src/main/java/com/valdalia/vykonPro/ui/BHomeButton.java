@@ -86,7 +86,7 @@ public class BHomeButton extends BButton
     setMouseCursor(MouseCursor.hand);
   }
 
-  public void mouseExtied(BMouseEvent e) {
+  public void mouseExited(BMouseEvent e) {
     super.mouseExited(e);
     setMouseCursor(MouseCursor.normal);
   }

@@ -219,6 +219,7 @@ public class BHyperlinkListSelectorV1 extends BFlowPane
 			}
 		}
 		
+		getLinkList().getList().removeAllItems();
 		if (linkNames != null && linkOrds != null && linkNames.length > 0 && linkOrds.length > 0)
 		{
 			getLinkList().getList().addItem(getSelectionText());
