@@ -7,5 +7,7 @@ public interface TableCursor<T> extends AutoCloseable
   boolean next();
   T get();
   Object cell(Column column);
+  /** The row's value in the column (as cell). */
+  default Object get(Column column) { return cell(column); }
   void close();
 }

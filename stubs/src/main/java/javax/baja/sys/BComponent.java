@@ -7,13 +7,17 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.SlotPath;
+import javax.baja.tag.Entity;
+import javax.baja.tag.Tag;
+import javax.baja.tag.Tags;
+import javax.baja.tagdictionary.BTagDictionary;
 import javax.baja.util.IFuture;
 
 /**
  * A component in the station tree: dynamic slots, life cycle callbacks, actions dispatched by reflection to their
  * do-methods, topics, and links (stored as BLink properties on the target, seen as knobs from the source).
  */
-public class BComponent extends BComplex
+public class BComponent extends BComplex implements Entity
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BComponent.class);
@@ -49,6 +53,7 @@ public class BComponent extends BComplex
     String base = p.getSlotPath().getBody();
     return new SlotPath((base.endsWith("/") ? base : base + "/") + SlotPath.escape(getName()));
   }
+  public javax.baja.space.BComponentSpace getComponentSpace() { return isMounted() ? javax.baja.space.BComponentSpace.of(Sys.station) : null; }
   public BOrd getNavOrd() { return BOrd.make("station:|" + getSlotPath()); }
   public BOrd getOrdInSession() { return getNavOrd(); }
   public BOrd getAbsoluteOrd() { return BOrd.make("local:|" + getNavOrd()); }
@@ -229,6 +234,29 @@ public class BComponent extends BComplex
     List<Knob> list = new ArrayList<>();
     for (BLink l : knobs) if (l.fromSlot.equals(slot.getName())) list.add(new Knob(l));
     return list.toArray(new Knob[0]);
+  }
+
+////////////////////////////////////////////////////////////////
+// Tags
+////////////////////////////////////////////////////////////////
+
+  /** The tags the tag dictionaries in the station imply on this component, dictionary by dictionary in tree order. */
+  public Tags tags()
+  {
+    return () -> {
+      List<Tag> all = new ArrayList<>();
+      if (Sys.getStation() != null) impliedTags(Sys.getStation(), all);
+      return all;
+    };
+  }
+
+  private void impliedTags(BComponent c, List<Tag> all)
+  {
+    for (BComponent k : c.getChildren(BComponent.class))
+    {
+      if (k instanceof BTagDictionary) all.addAll(((BTagDictionary)k).getImpliedTags(this));
+      impliedTags(k, all);
+    }
   }
 
 ////////////////////////////////////////////////////////////////

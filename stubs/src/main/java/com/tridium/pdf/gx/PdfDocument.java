@@ -3,6 +3,8 @@ package com.tridium.pdf.gx;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
@@ -40,6 +42,10 @@ public class PdfDocument
     doc.save(out);
     doc.close();
   }
+
+  /** PDFBox's notes on font lookup are not the station's business. */
+  private static final Logger PDFBOX_LOG = Logger.getLogger("org.apache.pdfbox");
+  static { PDFBOX_LOG.setLevel(Level.SEVERE); }
 
   private final OutputStream out;
   private final int width, height;
