@@ -27,5 +27,19 @@ public class AgentList
     return new AgentList(list);
   }
 
+  /** Moves the agent of the type spec (module:Name) to the front, if the list has it. */
+  public void toTop(String spec)
+  {
+    for (int i = 0; i < agents.size(); i++)
+      if (agents.get(i).getAgentId().equals(spec)) { agents.add(0, agents.remove(i)); return; }
+  }
+
+  public String toString()
+  {
+    List<String> specs = new ArrayList<>();
+    for (AgentInfo a : agents) specs.add(a.getAgentId());
+    return String.join(", ", specs);
+  }
+
   private final List<AgentInfo> agents;
 }

@@ -6,7 +6,7 @@ import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
-/** A width and height; text form "8.5,11.0". */
+/** A width and height; text form "8.5,11". */
 public final class BSize extends BSimple
 {
   public static final BSize DEFAULT = new BSize(0, 0);
@@ -16,8 +16,10 @@ public final class BSize extends BSimple
 
   public double getWidth() { return width; }
   public double getHeight() { return height; }
+  public double width() { return width; }
+  public double height() { return height; }
 
-  public String encodeToString() { return width + "," + height; }
+  public String encodeToString() { return BInsets.num(width) + "," + BInsets.num(height); }
   public BObject decodeFromString(String s)
   {
     String[] wh = s.split(",");

@@ -53,6 +53,12 @@ public final class BOrd extends BSimple
     return make(String.join("|", out));
   }
 
+  /** This ord without its session part; the stand-in's ords name no host or session, so it is this ord. */
+  public BOrd relativizeToSession() { return this; }
+
+  /** The session an object was resolved through: the one of the Workbench now running. */
+  public static BISession toSession(BObject obj) { return com.tridium.fox.sys.BFoxSession.current(); }
+
   public OrdTarget resolve() { return resolve(null, null); }
   public OrdTarget resolve(BObject base) { return resolve(base, null); }
   public OrdTarget resolve(BObject base, Context cx)
@@ -97,6 +103,8 @@ public final class BOrd extends BSimple
         return com.tridium.bql.BqlQuery.resolve(body, base);
       case "alarm":
         return javax.baja.alarm.BAlarmDatabase.resolve(body);
+      case "service":
+        return Sys.getService(Sys.getType(body));
       case "file":
         return BDataFile.resolve(body);
       default:

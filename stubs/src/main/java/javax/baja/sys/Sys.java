@@ -60,7 +60,8 @@ public final class Sys
   }
 
   public static boolean atSteadyState() { return steadyState; }
-  public static boolean isStation() { return true; }
+  /** True in the station; false while a Workbench runs its work (com.tridium.workbench.shell.BNiagaraWbShell.run). */
+  public static boolean isStation() { return !com.tridium.workbench.shell.BNiagaraWbShell.inWorkbench(); }
   public static BStation getStation() { return station; }
 
   /** The station's home folder (file:^ ords start there); the shell sets it up. */
@@ -102,7 +103,7 @@ public final class Sys
     java.util.Set<File> entries = new java.util.LinkedHashSet<>();
     try { entries.add(new File(Sys.class.getProtectionDomain().getCodeSource().getLocation().toURI())); }
     catch (Exception e) { /* no code source: the class path alone */ }
-    for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) entries.add(new File(entry));
+    for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) entries.add(new File(entry).getAbsoluteFile());
     for (File f : entries)
     {
       List<String> names = new ArrayList<>();

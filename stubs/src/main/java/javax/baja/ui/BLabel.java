@@ -5,7 +5,9 @@ import javax.baja.gx.BFont;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.gx.BInsets;
 import javax.baja.ui.enums.BHalign;
+import javax.baja.ui.enums.BValign;
 
 /** A line of text. */
 public class BLabel extends BWidget
@@ -22,7 +24,14 @@ public class BLabel extends BWidget
   public BHalign getHalign() { return (BHalign)get(halign); }
   public void setHalign(BHalign v) { set(halign, v, null); }
 
+  public static final Property valign = newProperty(0, BValign.center, null);
+  public void setValign(BValign v) { set(valign, v, null); }
+
+  public static final Property padding = newProperty(0, BInsets.NULL, null);
+  public void setPadding(BInsets v) { set(padding, v, null); }
+
   public BLabel() {}
+  public BLabel(String text, BHalign halign) { setText(text); setHalign(halign); }
   public BLabel(String text) { setText(text); }
   public BLabel(String text, BFont font) { setText(text); setFont(font); }
 

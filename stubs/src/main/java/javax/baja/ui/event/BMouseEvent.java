@@ -23,6 +23,9 @@ public final class BMouseEvent extends BInputEvent
     this.clickCount = clickCount;
   }
 
+  /** The stand-in's mouse has one button: a press or release is of button 1. */
+  public boolean isButton1Down() { return getId() == MOUSE_PRESSED || getId() == MOUSE_RELEASED || getId() == MOUSE_CLICKED; }
+
   public double getX() { return x; }
   public double getY() { return y; }
   public int getClickCount() { return clickCount; }
