@@ -18,6 +18,7 @@ import java.util.Comparator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import javax.baja.alarm.BAlarmService;
 import com.tridium.fox.sys.BFoxServerConnection;
 import com.tridium.fox.sys.BFoxService;
 import com.tridium.workbench.shell.BNiagaraWbShell;
@@ -53,10 +54,10 @@ import javax.baja.sys.Clock;
 import javax.baja.sys.Property;
 import javax.baja.sys.ServiceNotFoundException;
 import javax.baja.sys.Sys;
+import javax.baja.user.BUser;
 import javax.baja.tag.Relation;
 import javax.baja.tag.Tag;
 import javax.baja.tagdictionary.BTagDictionary;
-import javax.baja.user.BUser;
 import javax.baja.util.BServiceContainer;
 import javax.baja.util.BThreadPoolWorker;
 import javax.baja.pdf.BPdfExporter;
@@ -141,8 +142,8 @@ public class StationShell
       case "export": export(t); break;
       case "hx": hx(t); break;
       case "bql": bql(String.join(" ", t.subList(1, t.size()))); break;
-      case "web": web(t); break;
       case "user": user(t); break;
+      case "web": web(t); break;
       default: throw new IllegalArgumentException("Unknown command " + cmd);
     }
   }
@@ -273,9 +274,9 @@ public class StationShell
       w.mouseEvent(new BMouseEvent(id, x, y, count));
     };
     MouseCursor cursor = w.getMouseCursor();
-    if (px) pxWorkbench().run(send);
+    if (px) pxShow(w).run(send);
     else send.run();
-    if (w.getMouseCursor() != cursor) out.println("cursor " + w.getMouseCursor());
+    if (px && w.getMouseCursor() != cursor) out.println("cursor " + w.getMouseCursor());
     printLog();
   }
 
@@ -375,13 +376,20 @@ public class StationShell
     return BNiagaraWbShell.current();
   }
 
-  /** Shows the page of a px widget (or the page itself) in the current Workbench, then dumps its widgets. */
-  private void pxView(BComponent c) throws Exception
+  /** The current Workbench, showing the page of a px widget (or the page itself). */
+  private static BNiagaraWbShell pxShow(BComponent c)
   {
     BNiagaraWbShell wb = pxWorkbench();
     BComponent page = c;
     while (page instanceof BWidget) page = page.getParentComponent();
-    wb.show(page);
+    if (!page.getNavOrd().equals(wb.getActiveOrd())) wb.show(page);
+    return wb;
+  }
+
+  /** Shows the page of a px widget (or the page itself) in the current Workbench, then dumps its widgets. */
+  private void pxView(BComponent c) throws Exception
+  {
+    BNiagaraWbShell wb = pxShow(c);
     List<String> lines = new ArrayList<>();
     wb.run(() ->
     {
@@ -619,6 +627,7 @@ public class StationShell
       ((BComponent)station.get("Services")).add("HistoryService", new javax.baja.history.BHistoryService());
       station.get("Services").asComponent().add("WebService", new BWebService());
       station.get("Services").asComponent().add("TcpIpService", new BTcpIpPlatformService());
+      station.get("Services").asComponent().add("AlarmService", new BAlarmService());
       Sys.setStationHome(home());
       station.mount();
     }

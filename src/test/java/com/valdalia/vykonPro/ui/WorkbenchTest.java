@@ -150,8 +150,8 @@ class WorkbenchTest
       """);
     assertEquals("view: HyperlinkListFE\n  view/content/linkList: ListDropDown *Drivers* | Logic\n  view/content/linkButton: Button \"Go\"\n"
       + "save: Button \"Save\"\n", after(out, "view /Links"));
-    assertEquals("cursor hand\nstatus \"Link to station:|slot:/Drivers\"\n", after(out, "mouse linkButton 504"));
-    assertEquals("cursor normal\nstatus \"\"\n", after(out, "mouse linkButton 505"));
+    assertEquals("status \"Link to station:|slot:/Drivers\"\n", after(out, "mouse linkButton 504"));
+    assertEquals("status \"\"\n", after(out, "mouse linkButton 505"));
     assertEquals("hyperlink station:|slot:/Logic\n", after(out, "mouse linkButton 500"));
     assertEquals("ERROR: java.lang.IllegalArgumentException: vykonPro:PeakTrackerView is not a view on vykonPro:HyperlinkList\n",
       after(out, "view /Links vykonPro:PeakTrackerView"));

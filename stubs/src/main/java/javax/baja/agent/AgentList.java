@@ -3,29 +3,43 @@ package javax.baja.agent;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
-/** The agent types registered on a type (module-include.xml), in order of preference. */
+/** The agents on a type (and its supertypes, nearest type first), as module-include.xml registers them. */
 public class AgentList
 {
-  public AgentList(List<Type> agents) { this.agents = new ArrayList<>(agents); }
+  public static AgentList on(Type type)
+  {
+    List<AgentInfo> list = new ArrayList<>();
+    for (Type t : Sys.getAgents(type)) list.add(new AgentInfo(t));
+    return new AgentList(list);
+  }
+  private AgentList(List<AgentInfo> agents) { this.agents = agents; }
 
   public int size() { return agents.size(); }
-  public Type get(int index) { return agents.get(index); }
+  public AgentInfo get(int index) { return agents.get(index); }
+
+  public AgentList filter(AgentFilter filter)
+  {
+    List<AgentInfo> list = new ArrayList<>();
+    for (AgentInfo a : agents) if (filter.include(a)) list.add(a);
+    return new AgentList(list);
+  }
 
   /** Moves the agent of the type spec (module:Name) to the front, if the list has it. */
   public void toTop(String spec)
   {
     for (int i = 0; i < agents.size(); i++)
-      if (agents.get(i).toString().equals(spec)) { agents.add(0, agents.remove(i)); return; }
+      if (agents.get(i).getAgentId().equals(spec)) { agents.add(0, agents.remove(i)); return; }
   }
 
   public String toString()
   {
     List<String> specs = new ArrayList<>();
-    for (Type t : agents) specs.add(t.toString());
+    for (AgentInfo a : agents) specs.add(a.getAgentId());
     return String.join(", ", specs);
   }
 
-  private final List<Type> agents;
+  private final List<AgentInfo> agents;
 }

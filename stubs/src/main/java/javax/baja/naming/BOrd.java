@@ -101,10 +101,12 @@ public final class BOrd extends BSimple
         return javax.baja.history.BHistoryScheme.resolve(body);
       case "bql":
         return com.tridium.bql.BqlQuery.resolve(body, base);
-      case "file":
-        return BDataFile.resolve(body);
+      case "alarm":
+        return javax.baja.alarm.BAlarmDatabase.resolve(body);
       case "service":
         return Sys.getService(Sys.getType(body));
+      case "file":
+        return BDataFile.resolve(body);
       default:
         throw new UnresolvedException("Unknown scheme " + scheme + " in " + ord);
     }

@@ -18,6 +18,7 @@ public abstract class BObject
 
   public boolean equivalent(Object o) { return equals(o); }
 
-  /** The agents registered on this object's type and its supertypes, nearest type first. */
-  public javax.baja.agent.AgentList getAgents(Context cx) { return new javax.baja.agent.AgentList(Sys.getAgents(getType())); }
+  /** The agents registered on this object's type and its supertypes. */
+  public javax.baja.agent.AgentList getAgents() { return getAgents(null); }
+  public javax.baja.agent.AgentList getAgents(Context cx) { return javax.baja.agent.AgentList.on(getType()); }
 }
