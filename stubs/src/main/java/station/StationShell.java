@@ -18,6 +18,17 @@ import java.util.Comparator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import javax.baja.alarm.BAlarmService;
+import com.tridium.fox.sys.BFoxServerConnection;
+import com.tridium.fox.sys.BFoxService;
+import com.tridium.workbench.shell.BNiagaraWbShell;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import javax.baja.agent.AgentList;
+import javax.baja.gx.Graphics;
+import javax.baja.ui.BBinding;
+import javax.baja.ui.MouseCursor;
+import javax.baja.util.BFolder;
 import javax.baja.collection.BITable;
 import javax.baja.collection.ColumnList;
 import javax.baja.collection.TableCursor;
@@ -41,7 +52,9 @@ import javax.baja.sys.BValue;
 import javax.baja.sys.BasicContext;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Property;
+import javax.baja.sys.ServiceNotFoundException;
 import javax.baja.sys.Sys;
+import javax.baja.user.BUser;
 import javax.baja.tag.Relation;
 import javax.baja.tag.Tag;
 import javax.baja.tagdictionary.BTagDictionary;
@@ -80,6 +93,7 @@ public class StationShell
   public void run(Reader script) throws Exception
   {
     Clock.reset(BAbsTime.decode("2024-01-01T00:00:00Z").getMillis());
+    BNiagaraWbShell.noneCurrent();
     BufferedReader r = new BufferedReader(script);
     for (String line = r.readLine(); line != null; line = r.readLine())
     {
@@ -97,6 +111,7 @@ public class StationShell
         out.println("ERROR: " + t);
       }
       drain();
+      printWorkbenches();
     }
     if (station != null && running) station.stopStation();
     if (station != null) webService().stopServing();
@@ -111,7 +126,10 @@ public class StationShell
       case "station": name = t.get(1); break;
       case "time": Clock.reset(BAbsTime.decode(t.get(1)).getMillis()); break;
       case "add": add(t); break;
-      case "set": setFromText(t.get(1).startsWith("/") ? component(t.get(1)) : typeInto(widget(t.get(1))), t.get(2), t.get(3)); break;
+      case "set":
+        if (t.size() > 4) setTyped(component(t.get(1)), t.get(2), t.get(3), t.get(4));
+        else setFromText(t.get(1).startsWith("/") ? component(t.get(1)) : typeInto(widget(t.get(1))), t.get(2), t.get(3));
+        break;
       case "link":
         component(t.get(3)).add(null, new BLink(component(t.get(1)), t.get(2), t.get(4)));
         break;
@@ -122,7 +140,9 @@ public class StationShell
       case "view": view(t); break;
       case "mouse": mouse(t); break;
       case "export": export(t); break;
+      case "hx": hx(t); break;
       case "bql": bql(String.join(" ", t.subList(1, t.size()))); break;
+      case "user": user(t); break;
       case "web": web(t); break;
       default: throw new IllegalArgumentException("Unknown command " + cmd);
     }
@@ -153,7 +173,8 @@ public class StationShell
     if (a == null) throw new IllegalArgumentException("No action " + t.get(2) + " on " + t.get(1));
     BValue arg = null;
     if (t.size() > 3) arg = fromText(c.getActionParameterDefault(a), t.get(3));
-    BValue result = c.invoke(a, arg, null);
+    BNiagaraWbShell wb = BNiagaraWbShell.current();
+    BValue result = c.invoke(a, arg, wb == null ? null : new BasicContext(new BUser(wb.getUser())));
     if (result != null) out.println(result.toString(null));
   }
 
@@ -183,6 +204,27 @@ public class StationShell
     }
   }
 
+  /** Logs a user in to the station from a Workbench of their own (made current), or makes their Workbench current. */
+  private void user(List<String> t)
+  {
+    String name = t.get(1);
+    for (BNiagaraWbShell wb : workbenches) if (wb.getUser().equals(name)) { wb.makeCurrent(); return; }
+    BFoxService fox;
+    try { fox = (BFoxService)Sys.getService(BFoxService.TYPE); }
+    catch (ServiceNotFoundException e) { station().get("Services").asComponent().add("FoxService", fox = new BFoxService()); }
+    BNiagaraWbShell wb = new BNiagaraWbShell(name, BOrd.make(t.size() > 2 ? t.get(2) : "station:|slot:/"));
+    fox.add(null, new BFoxServerConnection(wb.getSession()));
+    workbenches.add(wb);
+    BStation.startDetached(wb);
+    wb.makeCurrent();
+  }
+
+  /** Prints what each Workbench was asked to show, behind its user's name. */
+  private void printWorkbenches()
+  {
+    for (BNiagaraWbShell wb : workbenches) for (String line : wb.takeLog()) out.println(wb.getUser() + ": " + line);
+  }
+
 ////////////////////////////////////////////////////////////////
 // Workbench
 ////////////////////////////////////////////////////////////////
@@ -190,6 +232,11 @@ public class StationShell
   /** view PATH [TYPE]: opens the view or field editor registered on the value's type, loads it, dumps the widgets; view alone dumps again. */
   private void view(List<String> t) throws Exception
   {
+    if (t.size() == 2 && isPx(value(t.get(1))))
+    {
+      pxView((BComponent)value(t.get(1)));
+      return;
+    }
     if (t.size() > 1)
     {
       BValue v = value(t.get(1));
@@ -205,9 +252,10 @@ public class StationShell
   }
 
   /** mouse WIDGET ID [X Y]: sends a mouse event (AWT id; 500 is a whole click: press, release, click) to a widget of the open view. */
-  private void mouse(List<String> t)
+  private void mouse(List<String> t) throws Exception
   {
-    BWidget w = widget(t.get(1));
+    boolean px = t.get(1).startsWith("/");
+    BWidget w = px ? (BWidget)value(t.get(1)) : widget(t.get(1));
     int id = Integer.parseInt(t.get(2));
     double x = t.size() > 4 ? Double.parseDouble(t.get(3)) : 0, y = t.size() > 4 ? Double.parseDouble(t.get(4)) : 0;
     int clicks = 0;
@@ -218,9 +266,17 @@ public class StationShell
       lastPress = press;
       clicks = pressCount;
     }
-    if (id == BMouseEvent.MOUSE_CLICKED)
-      for (int each : new int[] { BMouseEvent.MOUSE_PRESSED, BMouseEvent.MOUSE_RELEASED }) w.mouseEvent(new BMouseEvent(each, x, y, clicks));
-    w.mouseEvent(new BMouseEvent(id, x, y, clicks));
+    int count = clicks;
+    BNiagaraWbShell.Work send = () ->
+    {
+      if (id == BMouseEvent.MOUSE_CLICKED)
+        for (int each : new int[] { BMouseEvent.MOUSE_PRESSED, BMouseEvent.MOUSE_RELEASED }) w.mouseEvent(new BMouseEvent(each, x, y, count));
+      w.mouseEvent(new BMouseEvent(id, x, y, count));
+    };
+    MouseCursor cursor = w.getMouseCursor();
+    if (px) pxShow(w).run(send);
+    else send.run();
+    if (px && w.getMouseCursor() != cursor) out.println("cursor " + w.getMouseCursor());
     printLog();
   }
 
@@ -288,6 +344,7 @@ public class StationShell
 
   private BWbShell workbench()
   {
+    if (BNiagaraWbShell.current() != null) return BNiagaraWbShell.current();
     if (workbench == null)
     {
       workbench = new BWbShell();
@@ -299,6 +356,77 @@ public class StationShell
   private void printLog()
   {
     if (workbench != null) for (String line : workbench.takeLog()) out.println(line);
+    printWorkbenches();
+  }
+
+////////////////////////////////////////////////////////////////
+// Px pages
+////////////////////////////////////////////////////////////////
+
+  /** A px widget in the station, or a folder of them (a px page). */
+  private static boolean isPx(BValue v)
+  {
+    return v instanceof BWidget && ((BWidget)v).isMounted() || v instanceof BFolder && ((BFolder)v).getChildren(BWidget.class).length > 0;
+  }
+
+  /** The Workbench px pages show in: the current user's. */
+  private static BNiagaraWbShell pxWorkbench()
+  {
+    if (BNiagaraWbShell.current() == null) throw new IllegalArgumentException("No Workbench: log in first (user NAME)");
+    return BNiagaraWbShell.current();
+  }
+
+  /** The current Workbench, showing the page of a px widget (or the page itself). */
+  private static BNiagaraWbShell pxShow(BComponent c)
+  {
+    BNiagaraWbShell wb = pxWorkbench();
+    BComponent page = c;
+    while (page instanceof BWidget) page = page.getParentComponent();
+    if (!page.getNavOrd().equals(wb.getActiveOrd())) wb.show(page);
+    return wb;
+  }
+
+  /** Shows the page of a px widget (or the page itself) in the current Workbench, then dumps its widgets. */
+  private void pxView(BComponent c) throws Exception
+  {
+    BNiagaraWbShell wb = pxShow(c);
+    List<String> lines = new ArrayList<>();
+    wb.run(() ->
+    {
+      for (BWidget w : c instanceof BWidget ? new BWidget[] { (BWidget)c } : c.getChildren(BWidget.class))
+        pxDump(w, w.getSlotPath().getBody(), "", lines);
+    });
+    printLog();
+    for (String line : lines) out.println(line);
+  }
+
+  /**
+   * One widget and its child widgets: its bindings put their values on it, the Workbench animates it (ten frames a
+   * second of the clock since it was last shown), lays it out and paints it. Prints what it shows, what each binding
+   * put on it, what it painted where, and its agents.
+   */
+  private void pxDump(BWidget w, String path, String indent, List<String> lines)
+  {
+    List<String> put = new ArrayList<>();
+    for (BBinding b : w.getBindings())
+    {
+      put.add(indent + "  binding " + b.getName() + " (" + b.getType() + ") " + b.getOrd());
+      for (Property p : b.updateWidget()) put.add(indent + "    " + p.getName() + " = " + text(w, p));
+    }
+    long now = Clock.millis();
+    Long last = animated.put(w, now);
+    for (long frame = last == null ? now : last; frame + 100 <= now; frame += 100) w.animate();
+    w.relayoutSync();
+    Graphics g = new Graphics();
+    w.paint(g);
+    String shown = w.getDumpText();
+    lines.add(indent + path + " (" + w.getType() + ") " + (long)w.getWidth() + "x" + (long)w.getHeight() + (shown == null ? "" : " " + shown));
+    lines.addAll(put);
+    for (String op : g.getOps()) lines.add(indent + "  " + op);
+    AgentList agents = w.getAgents(null);
+    if (agents.size() > 0) lines.add(indent + "  agents " + agents);
+    for (Property p : w.getPropertiesArray())
+      if (w.get(p) instanceof BWidget) pxDump((BWidget)w.get(p), path + "/" + p.getName(), indent + "  ", lines);
   }
 
   /** Resolves the ord against the station and prints a table (header, then a line a row), a list of components, or a value. */
@@ -357,6 +485,16 @@ public class StationShell
     return v.toString(new BasicContext(null, owner.getSlotFacets(p)));
   }
 
+  /** Sets a property, dotted into structs, to a value of the given type decoded from text (for a slot that holds any simple). */
+  static void setTyped(BComplex c, String slot, String text, String type) throws Exception
+  {
+    String[] path = slot.split("\\.");
+    for (int i = 0; i < path.length - 1; i++) c = (BComplex)c.get(path[i]);
+    Property p = c.getProperty(path[path.length - 1]);
+    if (p == null) throw new IllegalArgumentException("No property " + slot + " on " + c.getType());
+    c.set(p, fromText((BValue)Sys.getType(type).getInstance(), text));
+  }
+
   /** Sets a property, dotted into structs, from its text form. */
   static void setFromText(BComplex c, String slot, String text) throws Exception
   {
@@ -390,6 +528,89 @@ public class StationShell
     throw new IllegalArgumentException("Cannot set a " + (like == null ? "null" : like.getType().toString()) + " from text");
   }
 
+////////////////////////////////////////////////////////////////
+// Hx
+////////////////////////////////////////////////////////////////
+
+  /**
+   * hx PATH [TYPE] [user=PATH] [press N | release N | fire ID] [NAME=VALUE ...]: the hx agent (TYPE, or the first one
+   * registered on the component's type) writes the component's HTML, then its update script; with a mouse press or
+   * release of button N it handles the event, with fire it processes the posted form (NAME=VALUE under its path) for
+   * the command ID. A binding's op sits two levels under its widget's op.
+   */
+  private void hx(List<String> t) throws Exception
+  {
+    BComponent c = component(t.get(1));
+    javax.baja.hx.BHxView agent = null;
+    javax.baja.user.BUser user = null;
+    javax.baja.ui.event.BInputEvent event = null;
+    String fire = null;
+    java.util.Map<String, String> form = new java.util.LinkedHashMap<>();
+    for (int i = 2; i < t.size(); i++)
+    {
+      String a = t.get(i);
+      if (a.equals("press") || a.equals("release"))
+        event = new BMouseEvent(a.equals("press") ? BMouseEvent.MOUSE_PRESSED : BMouseEvent.MOUSE_RELEASED, 0, 0, 1, Integer.parseInt(t.get(++i)));
+      else if (a.equals("fire")) fire = t.get(++i);
+      else if (a.startsWith("user=")) user = (javax.baja.user.BUser)component(a.substring(5));
+      else if (a.indexOf('=') > 0) form.put(a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
+      else agent = hxAgent(Sys.getType(a));
+    }
+    if (agent == null)
+      for (Type a : Sys.getAgents(c.getType())) if (javax.baja.hx.BHxView.class.isAssignableFrom(a.getTypeClass())) { agent = hxAgent(a); break; }
+    if (agent == null) throw new IllegalArgumentException("No hx agent on " + c.getType());
+
+    java.io.StringWriter text = new java.io.StringWriter();
+    javax.baja.io.HtmlWriter w = new javax.baja.io.HtmlWriter(text);
+    BasicContext cx = new BasicContext(user);
+    javax.baja.hx.HxOp op;
+    BComponent shown = c;
+    if (c instanceof javax.baja.ui.BBinding)
+    {
+      shown = c.getParentComponent();
+      javax.baja.hx.HxOp widgetOp = new javax.baja.hx.HxOp(shown.getName(), new javax.baja.naming.OrdTarget(shown.getNavOrd(), shown), w, cx, null);
+      op = widgetOp.make(new javax.baja.naming.OrdTarget(widgetOp, c)).make(c.getName(), new javax.baja.naming.OrdTarget(widgetOp, c));
+    }
+    else op = new javax.baja.hx.HxOp(c.getName(), new javax.baja.naming.OrdTarget(c.getNavOrd(), c), w, cx, null);
+    for (java.util.Map.Entry<String, String> e : form.entrySet()) op.setFormValue(op.scope(e.getKey()), e.getValue());
+
+    if (agent instanceof javax.baja.hx.px.BHxPxWidget) javax.baja.hx.px.BHxPxWidget.writeWidget((javax.baja.hx.px.BHxPxWidget)agent, op);
+    else agent.write(op);
+    hxPrint("write", text);
+    for (String s : op.getStyleSheets()) out.println("stylesheet: " + s);
+    for (String s : op.getOnload()) out.println("onload: " + s);
+    int width = 0, height = 0;
+    if (shown instanceof BWidget)
+    {
+      ((BWidget)shown).relayoutSync();
+      width = (int)((BWidget)shown).getWidth();
+      height = (int)((BWidget)shown).getHeight();
+    }
+    agent.update(width, height, true, op);
+    hxPrint("update", text);
+    if (event != null) { agent.handle(event, op); hxPrint("handle", text); }
+    if (fire != null)
+    {
+      op.setFormValue(op.scope(javax.baja.hx.BHxView.EVENT), fire);
+      if (!agent.process(op)) out.println("no command " + fire);
+      hxPrint("handle", text);
+    }
+  }
+
+  private static javax.baja.hx.BHxView hxAgent(Type type) throws Exception
+  {
+    try { return (javax.baja.hx.BHxView)type.getTypeClass().getField("INSTANCE").get(null); }
+    catch (NoSuchFieldException e) { return (javax.baja.hx.BHxView)type.getInstance(); }
+  }
+
+  /** Prints what the agent wrote since the last print, behind its phase; nothing when it wrote nothing. */
+  private void hxPrint(String phase, java.io.StringWriter text)
+  {
+    String s = text.toString();
+    text.getBuffer().setLength(0);
+    if (!s.isEmpty()) out.println(phase + ": " + s.trim());
+  }
+
   private BComponent component(String path)
   {
     BComponent root = station();
@@ -406,6 +627,7 @@ public class StationShell
       ((BComponent)station.get("Services")).add("HistoryService", new javax.baja.history.BHistoryService());
       station.get("Services").asComponent().add("WebService", new BWebService());
       station.get("Services").asComponent().add("TcpIpService", new BTcpIpPlatformService());
+      station.get("Services").asComponent().add("AlarmService", new BAlarmService());
       Sys.setStationHome(home());
       station.mount();
     }
@@ -448,7 +670,7 @@ public class StationShell
     return list;
   }
 
-  /** Splits a line at spaces; double quotes keep spaces in one token. */
+  /** Splits a line at spaces; double quotes keep spaces in one token; \n in a token is a line break. */
   static List<String> tokens(String line)
   {
     List<String> list = new ArrayList<>();
@@ -461,14 +683,17 @@ public class StationShell
       else { sb.append(ch); any = true; }
     }
     if (any) list.add(sb.toString());
+    list.replaceAll(w -> w.replace("\\n", "\n"));
     return list;
   }
 
   private final PrintStream out;
   private String name = "demo";
   private BStation station;
+  private final List<BNiagaraWbShell> workbenches = new ArrayList<>();
   private boolean running;
   private BWbShell workbench;
+  private final Map<BWidget, Long> animated = new IdentityHashMap<>();
   private String lastPress;
   private int pressCount;
   private File tempHome;

@@ -85,9 +85,19 @@ class JsAgentsTest
   {
     BWebService web = new BWebService();
     String base = "http://127.0.0.1:" + web.serve(0) + "/module/";
-    Map<String, List<String>> expected = Map.of(
-      "vykonPro:RotationOrder", List.of("vykonPro:UxRotationOrderEditor", "vykonPro:UxRotationOrderFE"),
-      "vykonPro:ViewNameBinding", List.of("vykonPro:ViewNameBindingTypeExt"));
+    Map<String, List<String>> expected = Map.ofEntries(
+      Map.entry("vykonPro:ToolTipBinding", List.of("vykonPro:ToolTipBindingTypeExt")),
+      Map.entry("vykonPro:UserNameBinding", List.of("vykonPro:UserNameBindingTypeExt")),
+      Map.entry("vykonPro:ViewNameBinding", List.of("vykonPro:ViewNameBindingTypeExt")),
+      Map.entry("vykonPro:EnhancedValueBinding", List.of("vykonPro:EnhancedValueBindingTypeExt")),
+      Map.entry("vykonPro:EnhancedBoundLabelBinding",
+        List.of("vykonPro:EnhancedBoundLabelBindingTypeExt", "vykonPro:EnhancedValueBindingTypeExt")),
+      Map.entry("vykonPro:EnhancedHyperlinkBinding", List.of("vykonPro:EnhancedHyperlinkBindingTypeExt")),
+      Map.entry("vykonPro:EnhancedPopupBinding", List.of("vykonPro:EnhancedPopupBindingTypeExt")),
+      Map.entry("vykonPro:IPriorityToSimple", List.of("vykonPro:IPriorityToSimpleTypeExt")),
+      Map.entry("vykonPro:HyperlinkListSelector", List.of("vykonPro:UxHyperlinkListSelector")),
+      Map.entry("vykonPro:HyperlinkListSelectorV1", List.of("vykonPro:UxHyperlinkListSelectorV1")),
+      Map.entry("vykonPro:RotationOrder", List.of("vykonPro:UxRotationOrderEditor", "vykonPro:UxRotationOrderFE")));
     for (Map.Entry<String, List<String>> e : expected.entrySet())
     {
       List<String> found = new ArrayList<>();

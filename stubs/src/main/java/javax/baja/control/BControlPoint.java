@@ -1,6 +1,8 @@
 // Stand-in for Niagara's BControlPoint: only what vykonPro calls.
 package javax.baja.control;
 
+import javax.baja.status.BIStatus;
+import javax.baja.status.BStatus;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
@@ -14,8 +16,11 @@ import javax.baja.sys.Type;
  * A control point: an out status value shown with its facets. It executes when started and when any other property
  * changes: onExecute computes out, then each point extension under it gets onExecute(out).
  */
-public abstract class BControlPoint extends BComponent
+public abstract class BControlPoint extends BComponent implements BIStatus
 {
+  /** The status of out. */
+  public BStatus getStatus() { return getStatusValue().getStatus(); }
+
   public static final Property facets = newProperty(0, BFacets.NULL, null);
   public BFacets getFacets() { return (BFacets)get(facets); }
   public void setFacets(BFacets v) { set(facets, v, null); }
@@ -32,6 +37,9 @@ public abstract class BControlPoint extends BComponent
     if (slot == getOutProperty()) return getFacets();
     return super.getSlotFacets(slot);
   }
+
+  /** A point reads as its out value, shown with the point's facets. */
+  public String toString(Context cx) { return getStatusValue().toString(new javax.baja.sys.BasicContext(cx, getFacets())); }
 
   public void started() throws Exception { execute(); }
 

@@ -3,11 +3,16 @@ package javax.baja.file;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
-/** A file an ord resolves to. */
+/** A file or directory an ord resolves to. */
 public interface BIFile
 {
   InputStream getInputStream() throws IOException;
   String getMimeType();
   long getSize();
+  BFileSpace getFileSpace();
+  FilePath getFilePath();
+  boolean isDirectory();
+  OutputStream getOutputStream() throws IOException;
 }

@@ -146,6 +146,13 @@ public class BComponent extends BComplex implements Entity
   }
 
   /** The argument an action takes when none is given: a copy of its declared default. */
+  /** What the context's user may do here: the user's permissions; everything for a call made for no user. */
+  public javax.baja.security.BPermissions getPermissions(Context cx)
+  {
+    javax.baja.user.BUser u = cx == null ? null : cx.getUser();
+    return u == null ? javax.baja.security.BPermissions.all : u.getPermissions();
+  }
+
   public BValue getActionParameterDefault(Action action)
   {
     return action.getParameterDefault() == null ? null : action.getParameterDefault().newCopy();
@@ -204,6 +211,15 @@ public class BComponent extends BComplex implements Entity
 ////////////////////////////////////////////////////////////////
 
   public BLink[] getLinks() { return getChildren(BLink.class); }
+
+  /** Links a source slot to a slot of this component. */
+  public BLink linkTo(BComponent source, Slot sourceSlot, Slot targetSlot) { return linkTo(null, source, sourceSlot, targetSlot); }
+  public BLink linkTo(String name, BComponent source, Slot sourceSlot, Slot targetSlot)
+  {
+    BLink link = new BLink(source, sourceSlot.getName(), targetSlot.getName());
+    add(name, link);
+    return link;
+  }
 
   /** The links into this slot of this component. */
   public BLink[] getLinks(Slot slot)

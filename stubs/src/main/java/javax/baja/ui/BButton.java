@@ -41,11 +41,21 @@ public class BButton extends BWidget
     if (label != null) setText(label);
   }
 
+  public BButton(BImage image, String text) { setImage(image); setText(text); }
+
   public Command getCommand() { return command; }
+
+  /** Gives the button a command (none disables it); its text and tool tip may come from the command. */
+  public void setCommand(Command command, boolean useText, boolean useToolTip)
+  {
+    this.command = command;
+    setEnabled(command != null);
+    if (command != null && useText && command.getLabel() != null) setText(command.getLabel());
+  }
 
   public void mouseEvent(BMouseEvent event)
   {
-    fire(mouseEvent, event, null);
+    super.mouseEvent(event);
     if (!getEnabled()) return;
     if (event.getId() == BMouseEvent.MOUSE_PRESSED) armed = true;
     else if (event.getId() == BMouseEvent.MOUSE_EXITED) armed = false;

@@ -6,6 +6,7 @@ import java.util.List;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.OrdTarget;
 import javax.baja.sys.BComplex;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BValue;
@@ -14,6 +15,7 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BButton;
 import javax.baja.ui.BDialog;
+import javax.baja.ui.BHyperlinkMode;
 import javax.baja.ui.BIHyperlinkShell;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.Command;
@@ -35,7 +37,19 @@ public class BWbShell extends BWidget implements BIHyperlinkShell, BDialog.BDial
   public BOrd getActiveOrd() { return activeOrd; }
   public OrdTarget getActiveOrdTarget() { return new OrdTarget(activeOrd, active); }
 
-  public void hyperlink(HyperlinkInfo info) { log.add("hyperlink " + info.getOrd()); }
+  public void hyperlink(HyperlinkInfo info) { log.add("hyperlink " + info.getOrd() + (info.getMode() == BHyperlinkMode.replace ? "" : " (" + info.getMode() + ")")); }
+  /** Shows or closes bubble help (a tool tip). */
+  public void bubbleHelp(String text) { log.add("bubble help " + text); }
+  /** The Workbench shell a widget shows in. */
+  public static BWbShell getWbShell(BWidget w) { return (BWbShell)w.getShell(); }
+
+  /** Shows a px page: the page in the station becomes the active ord; its widgets stay where they are. */
+  public void show(BComponent page)
+  {
+    close();
+    active = page;
+    activeOrd = page.getNavOrd();
+  }
   public void showStatus(String text) { log.add("status \"" + text + "\""); }
   public void dialog(String text) { log.add("dialog " + text); }
 

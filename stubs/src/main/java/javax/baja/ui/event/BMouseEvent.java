@@ -23,6 +23,19 @@ public final class BMouseEvent extends BInputEvent
     this.clickCount = clickCount;
   }
 
+  /** An event of a mouse button (1 left, 2, 3); the four-argument events are of button 1. */
+  public BMouseEvent(int id, double x, double y, int clickCount, int button)
+  {
+    this(id, x, y, clickCount);
+    this.button = button;
+  }
+
+  /** Whether the event presses, releases or clicks the button. */
+  public boolean isButton1Down() { return button == 1 && isButtonEvent(); }
+  public boolean isButton2Down() { return button == 2 && isButtonEvent(); }
+  public boolean isButton3Down() { return button == 3 && isButtonEvent(); }
+  private boolean isButtonEvent() { return getId() == MOUSE_PRESSED || getId() == MOUSE_RELEASED || getId() == MOUSE_CLICKED; }
+
   public double getX() { return x; }
   public double getY() { return y; }
   public int getClickCount() { return clickCount; }
@@ -39,4 +52,5 @@ public final class BMouseEvent extends BInputEvent
 
   private final double x, y;
   private final int clickCount;
+  private int button = 1;
 }
