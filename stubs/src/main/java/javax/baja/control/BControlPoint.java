@@ -6,6 +6,7 @@ import javax.baja.status.BStatus;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.BString;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
@@ -56,4 +57,18 @@ public abstract class BControlPoint extends BComponent implements BIStatus
   }
 
   public void onExecute(BStatusValue out, Context cx) {}
+
+  /** A writable's out: the first of in1..in16 whose status is not null, else fallback; its level is out's activeLevel facet. */
+  static void drive(BControlPoint p, BStatusValue out, Property fallback)
+  {
+    BStatusValue active = (BStatusValue)p.get(fallback);
+    String level = "def";
+    for (int i = 1; i <= 16; i++)
+    {
+      BStatusValue in = (BStatusValue)p.get("in" + i);
+      if (!in.getStatus().isNull()) { active = in; level = String.valueOf(i); break; }
+    }
+    out.setValueValue(active.getValueValue());
+    out.setStatus(BStatus.make(active.getStatus().getBits(), BFacets.make("activeLevel", BString.make(level))));
+  }
 }

@@ -5,8 +5,6 @@ import javax.baja.status.BStatus;
 import javax.baja.status.BStatusValue;
 import javax.baja.status.BStatusEnum;
 import javax.baja.sys.BDynamicEnum;
-import javax.baja.sys.BFacets;
-import javax.baja.sys.BString;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -36,18 +34,7 @@ public class BEnumWritable extends BEnumPoint
   public static final Property in16 = newProperty(0, new BStatusEnum(BDynamicEnum.DEFAULT, BStatus.nullStatus), null);
   public static final Property fallback = newProperty(0, new BStatusEnum(), null);
 
-  public void onExecute(BStatusValue out, Context cx)
-  {
-    BStatusValue active = (BStatusValue)get(fallback);
-    String level = "def";
-    for (int i = 1; i <= 16; i++)
-    {
-      BStatusValue in = (BStatusValue)get("in" + i);
-      if (!in.getStatus().isNull()) { active = in; level = String.valueOf(i); break; }
-    }
-    out.setValueValue(active.getValueValue());
-    out.setStatus(BStatus.make(active.getStatus().getBits(), BFacets.make("activeLevel", BString.make(level))));
-  }
+  public void onExecute(BStatusValue out, Context cx) { drive(this, out, fallback); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BEnumWritable.class);
