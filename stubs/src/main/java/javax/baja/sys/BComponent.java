@@ -60,6 +60,8 @@ public class BComponent extends BComplex implements Entity
   /** Leases the components (keeps them subscribed); the stand-in's components are always live. */
   public static void lease(BComponent[] components, int depth, long millis) {}
   public BOrd getSlotPathOrd() { return BOrd.make(getSlotPath().toString()); }
+  public static void lease(BComponent[] components, int depth) {}
+  public boolean isPendingMove() { return false; }
 
   public Property add(String name, BValue value) { return add(name, value, 0, null, null); }
   public Property add(String name, BValue value, int flags) { return add(name, value, flags, null, null); }
