@@ -406,6 +406,7 @@ public class StationShell
       station.get("Services").asComponent().add("WebService", new BWebService());
       station.get("Services").asComponent().add("TcpIpService", new BTcpIpPlatformService());
       Sys.setStationHome(home());
+      ((BComponent)station.get("Services")).add("HistoryService", new javax.baja.history.BHistoryService());
       station.mount();
     }
     return station;
