@@ -53,6 +53,7 @@ import javax.baja.pdf.PdfOp;
 import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.event.BMouseEvent;
+import javax.baja.workbench.BWbEditor;
 import javax.baja.workbench.BWbShell;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 import javax.baja.workbench.view.BWbComponentView;
@@ -143,7 +144,9 @@ public class StationShell
       int eq = pair.indexOf('=');
       setFromText((BComplex)v, pair.substring(0, eq), pair.substring(eq + 1));
     }
-    parent.add(path.substring(slash + 1), v);
+    Property frozen = parent.getProperty(path.substring(slash + 1));
+    if (frozen != null && frozen.isFrozen()) parent.set(frozen, v);
+    else parent.add(path.substring(slash + 1), v);
   }
 
   private void invoke(List<String> t) throws Exception
@@ -242,7 +245,7 @@ public class StationShell
     if (t.size() > 1)
     {
       BValue v = value(t.get(1));
-      BWidget w = (BWidget)agent(v, t.size() > 2 ? t.get(2) : null, "view", BWbComponentView.class, BWbFieldEditor.class).getInstance();
+      BWidget w = (BWidget)agent(v, t.size() > 2 ? t.get(2) : null, "view", BWbComponentView.class, BWbEditor.class).getInstance();
       lastPress = null;
       workbench().open(w, v, v instanceof BComponent ? ((BComponent)v).getNavOrd()
         : BOrd.make(((BComponent)((BComplex)v).getParent()).getNavOrd() + "/" + ((BComplex)v).getName()));

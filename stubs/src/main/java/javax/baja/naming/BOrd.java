@@ -22,6 +22,7 @@ public final class BOrd extends BSimple
 
   public static BOrd make(String s) { return s == null || s.trim().isEmpty() || s.trim().equals("null") ? NULL : new BOrd(s.trim()); }
   public static BOrd make(BOrd base, String rel) { return make(base, make(rel)); }
+  public static BOrd make(BOrd base, SlotPath rel) { return make(base, make(rel.toString())); }
   public static BOrd make(BOrd base, BOrd rel)
   {
     if (base == null || base.isNull()) return rel;

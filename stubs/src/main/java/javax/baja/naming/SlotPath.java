@@ -7,6 +7,8 @@ public class SlotPath
   public SlotPath(String body) { this.body = body; }
 
   public String getBody() { return body; }
+  /** The path without its last name ("" for a single name). */
+  public SlotPath getParent() { int i = body.replaceAll("/+$", "").lastIndexOf('/'); return new SlotPath(i < 0 ? "" : body.substring(0, i)); }
   public String[] getNames() { return body.replaceAll("^/+|/+$", "").isEmpty() ? new String[0] : body.replaceAll("^/+|/+$", "").split("/"); }
   public String toString() { return "slot:" + body; }
 

@@ -6,6 +6,7 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.enums.BHalign;
+import javax.baja.ui.enums.BValign;
 
 /** A line of text. */
 public class BLabel extends BWidget
@@ -21,6 +22,10 @@ public class BLabel extends BWidget
   public static final Property halign = newProperty(0, BHalign.left, null);
   public BHalign getHalign() { return (BHalign)get(halign); }
   public void setHalign(BHalign v) { set(halign, v, null); }
+
+  public static final Property valign = newProperty(0, BValign.center, null);
+  public BValign getValign() { return (BValign)get(valign); }
+  public void setValign(BValign v) { set(valign, v, null); }
 
   public BLabel() {}
   public BLabel(String text) { setText(text); }

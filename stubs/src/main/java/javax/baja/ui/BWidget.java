@@ -40,6 +40,8 @@ public class BWidget extends BComponent
   }
 
   public BBinding[] getBindings() { return getChildren(BBinding.class); }
+  public BWidget getParentWidget() { return getParent() instanceof BWidget ? (BWidget)getParent() : null; }
+  public BWidget[] getChildWidgets() { return getChildren(BWidget.class); }
 
   public BLink linkTo(BComponent source, Slot sourceSlot, Slot targetSlot) { return linkTo(null, source, sourceSlot, targetSlot); }
   public BLink linkTo(String name, BComponent source, Slot sourceSlot, Slot targetSlot)

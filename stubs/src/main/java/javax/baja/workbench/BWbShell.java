@@ -54,15 +54,17 @@ public class BWbShell extends BWidget implements BIHyperlinkShell, BDialog.BDial
     active = value;
     activeOrd = ord;
     add("view", view);
-    if (view instanceof BWbFieldEditor)
+    if (view instanceof BWbEditor)
     {
       add("save", new BButton(new Save()));
-      ((BWbFieldEditor)view).loadValue(value);
+      ((BWbEditor)view).loadValue(value);
     }
     else ((BWbComponentView)view).loadValue(value);
   }
 
   public BWidget getView() { return getChild("view"); }
+  public BWbPlugin getActiveView() { return getView() instanceof BWbPlugin ? (BWbPlugin)getView() : null; }
+  public static BWbShell getWbShell(BWidget w) { return w.getShell() instanceof BWbShell ? (BWbShell)w.getShell() : null; }
 
   /** Shows a dialog widget until closeDialog. */
   public void openDialog(BWidget dialog) { setChild("dialog", dialog); }
@@ -97,7 +99,7 @@ public class BWbShell extends BWidget implements BIHyperlinkShell, BDialog.BDial
 
     public CommandArtifact doInvoke() throws Exception
     {
-      BWbFieldEditor fe = (BWbFieldEditor)getView();
+      BWbEditor fe = (BWbEditor)getView();
       BObject v = fe.saveValue();
       if (active instanceof BComplex && ((BComplex)active).getParent() != null)
       {
@@ -107,7 +109,7 @@ public class BWbShell extends BWidget implements BIHyperlinkShell, BDialog.BDial
         active = owner.get(p);
         log.add("saved " + p.getName() + " = " + owner.get(p).toString(null));
       }
-      fe.loadValue(active);
+      if (fe instanceof BWbFieldEditor) fe.loadValue(active);
       return null;
     }
   }

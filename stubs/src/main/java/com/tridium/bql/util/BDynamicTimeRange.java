@@ -18,6 +18,7 @@ import javax.baja.sys.Type;
 public final class BDynamicTimeRange extends BSimple
 {
   public static final BDynamicTimeRange DEFAULT = new BDynamicTimeRange("today", BAbsTime.NULL, BAbsTime.NULL);
+  public static final BDynamicTimeRange TODAY = DEFAULT;
 
   public static BDynamicTimeRange make(BAbsTime start, BAbsTime end) { return new BDynamicTimeRange(TIME_RANGE, start, end); }
   public static BDynamicTimeRange make(String period)

@@ -1,19 +1,25 @@
 // Stand-in for Niagara's BBorderPane: only what vykonPro calls.
 package javax.baja.ui.pane;
 
+import javax.baja.gx.BInsets;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
 
 /** A border around one content widget. */
-public class BBorderPane extends BWidget
+public class BBorderPane extends BPane
 {
   public BBorderPane() {}
   public BBorderPane(BWidget content) { setContent(content); }
+  public BBorderPane(BWidget content, BInsets insets) { setContent(content); this.insets = insets; }
+  public BBorderPane(BWidget content, double top, double right, double bottom, double left) { this(content, BInsets.make(top, right, bottom, left)); }
+  public BInsets getInsets() { return insets; }
 
   public void setContent(BWidget w) { setChild("content", w); }
   public BWidget getContent() { return getChild("content"); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BBorderPane.class);
+
+  private BInsets insets = BInsets.NULL;
 }

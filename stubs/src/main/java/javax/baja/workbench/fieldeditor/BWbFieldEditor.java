@@ -10,12 +10,13 @@ import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
+import javax.baja.workbench.BWbEditor;
 
 /**
  * Edits one value: loadValue shows it, saveValue answers the edited value (a struct is edited in a copy), setModified
  * marks a change the user made.
  */
-public class BWbFieldEditor extends BWidget
+public class BWbFieldEditor extends BWbEditor
 {
   public static final Action setModified = newAction(0, null);
   public void setModified() { invoke(setModified, null, null); }
@@ -37,7 +38,7 @@ public class BWbFieldEditor extends BWidget
   public void setContent(BWidget w) { setChild("content", w); }
   public BWidget getContent() { return getChild("content"); }
 
-  public void doSetModified() { modified = true; }
+  public void doSetModified() { modified = true; super.doSetModified(); }
   public boolean isModified() { return modified; }
   public void setReadonly(boolean readonly) { this.readonly = readonly; }
   public boolean isReadonly() { return readonly; }

@@ -13,13 +13,14 @@ import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
+import javax.baja.workbench.BWbPlugin;
 import javax.baja.workbench.BWbShell;
 
 /**
  * A Workbench view on a component: loading it hands the component to doLoadValue and registers for its events, which
  * reach handleComponentEvent as they happen (changed 0, added 1, removed 2, reordered 4).
  */
-public class BWbComponentView extends BWidget
+public class BWbComponentView extends BWbPlugin
 {
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BWbComponentView.class);

@@ -1,0 +1,21 @@
+// Stand-in for Niagara's BConstrainedPane: only what vykonPro calls.
+package javax.baja.ui.pane;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.ui.BWidget;
+
+/** One content widget, kept within a maximum size. */
+public class BConstrainedPane extends BPane
+{
+  public BConstrainedPane() {}
+  public BConstrainedPane(BWidget content) { setChild("content", content); }
+
+  public void setMaxWidth(double w) { maxWidth = w; }
+  public double getMaxWidth() { return maxWidth; }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BConstrainedPane.class);
+
+  private double maxWidth = Double.MAX_VALUE;
+}
