@@ -62,6 +62,8 @@ public class BWbComponentView extends BWbPlugin
 
   public void handleComponentEvent(BComponentEvent event) {}
 
+  protected String dumpText() { return ""; }
+
   private final Map<BComponent, Set<String>> known = new IdentityHashMap<>();
   private final BComponent.Subscriber subscriber = (source, slot) ->
   {
