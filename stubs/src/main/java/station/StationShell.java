@@ -18,6 +18,7 @@ import java.util.Comparator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import javax.baja.alarm.BAlarmService;
 import javax.baja.collection.BITable;
 import javax.baja.collection.ColumnList;
 import javax.baja.collection.TableCursor;
@@ -409,6 +410,7 @@ public class StationShell
       ((BComponent)station.get("Services")).add("HistoryService", new javax.baja.history.BHistoryService());
       station.get("Services").asComponent().add("WebService", new BWebService());
       station.get("Services").asComponent().add("TcpIpService", new BTcpIpPlatformService());
+      station.get("Services").asComponent().add("AlarmService", new BAlarmService());
       Sys.setStationHome(home());
       station.mount();
     }
