@@ -25,6 +25,7 @@ public class BLabel extends BWidget
   public void setHalign(BHalign v) { set(halign, v, null); }
 
   public static final Property valign = newProperty(0, BValign.center, null);
+  public BValign getValign() { return (BValign)get(valign); }
   public void setValign(BValign v) { set(valign, v, null); }
 
   public static final Property padding = newProperty(0, BInsets.NULL, null);
