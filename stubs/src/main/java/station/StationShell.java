@@ -21,6 +21,7 @@ import java.util.TimeZone;
 import javax.baja.alarm.BAlarmService;
 import com.tridium.fox.sys.BFoxServerConnection;
 import com.tridium.fox.sys.BFoxService;
+import com.tridium.workbench.px.BWbPxView;
 import com.tridium.workbench.shell.BNiagaraWbShell;
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -257,7 +258,7 @@ public class StationShell
   private void mouse(List<String> t) throws Exception
   {
     boolean px = t.get(1).startsWith("/");
-    BWidget w = px ? (BWidget)value(t.get(1)) : widget(t.get(1));
+    BWidget w = px ? pxShown(pxShow((BComponent)value(t.get(1))), (BWidget)value(t.get(1))) : widget(t.get(1));
     int id = Integer.parseInt(t.get(2));
     double x = t.size() > 4 ? Double.parseDouble(t.get(3)) : 0, y = t.size() > 4 ? Double.parseDouble(t.get(4)) : 0;
     int clicks = 0;
@@ -276,7 +277,7 @@ public class StationShell
       w.mouseEvent(new BMouseEvent(id, x, y, count));
     };
     MouseCursor cursor = w.getMouseCursor();
-    if (px) pxShow(w).run(send);
+    if (px) pxWorkbench().run(send);
     else send.run();
     if (px && w.getMouseCursor() != cursor) out.println("cursor " + w.getMouseCursor());
     printLog();
@@ -388,6 +389,12 @@ public class StationShell
     return wb;
   }
 
+  /** A px widget as the Workbench shows it: the px view's own copy of a widget that runs in Workbench only. */
+  private static BWidget pxShown(BNiagaraWbShell wb, BWidget w)
+  {
+    return wb.getActiveView() instanceof BWbPxView ? ((BWbPxView)wb.getActiveView()).shown(w) : w;
+  }
+
   /** Shows the page of a px widget (or the page itself) in the current Workbench, then dumps its widgets. */
   private void pxView(BComponent c) throws Exception
   {
@@ -396,7 +403,7 @@ public class StationShell
     wb.run(() ->
     {
       for (BWidget w : c instanceof BWidget ? new BWidget[] { (BWidget)c } : c.getChildren(BWidget.class))
-        pxDump(w, w.getSlotPath().getBody(), "", lines);
+        pxDump(pxShown(wb, w), w.getSlotPath().getBody(), "", lines);
     });
     printLog();
     for (String line : lines) out.println(line);
@@ -422,7 +429,10 @@ public class StationShell
     Graphics g = new Graphics();
     w.paint(g);
     String shown = w.getDumpText();
+    String[] more = shown == null ? new String[0] : shown.split("\n", -1);
+    if (more.length > 1) shown = more[0].isEmpty() ? null : more[0];
     lines.add(indent + path + " (" + w.getType() + ") " + (long)w.getWidth() + "x" + (long)w.getHeight() + (shown == null ? "" : " " + shown));
+    for (int i = 1; i < more.length; i++) lines.add(indent + "  " + more[i]);
     lines.addAll(put);
     for (String op : g.getOps()) lines.add(indent + "  " + op);
     AgentList agents = w.getAgents(null);

@@ -20,6 +20,7 @@ class TransformTest
     """;
 
   private static final String PAGE = """
+    user admin
     add /Px baja:Folder
     add /Px/page vykonProTransform:TransformChartPane defaultTimeRange=yesterday
     add /Px/page/center chart:ChartPane
@@ -80,15 +81,25 @@ class TransformTest
   {
     String out = run(GRAPH + PAGE + """
       set top/BorderPane/content text lastMonth
-      view
+      view /Px/page
       """);
-    String query = "station:|slot:/Graphs/energy?source/dateRange=%1$s?gas/dateRange=%1$s\n";
-    assertEquals("view: WbPxView\n  view/content/top/BorderPane/content: TextFE \"yesterday\"\n"
-      + "  view/content/bottom: BoundTable 0,300,400,200\n    TransformTableBinding: query " + query.formatted("yesterday")
-      + "  view/content/center: ChartPane\n    energy: query " + query.formatted("yesterday"), after(out, "view /Px/page"));
-    assertEquals("view: WbPxView\n  view/content/top/BorderPane/content: TextFE \"lastMonth\"\n"
-      + "  view/content/bottom: BoundTable 0,300,400,200\n    TransformTableBinding: query " + query.formatted("lastMonth")
-      + "  view/content/center: ChartPane\n    energy: query " + query.formatted("lastMonth"), after(out, "view"));
+    String page = """
+      /Px/page (vykonProTransform:TransformChartPane) 0x0
+        agents workbench:WbPxView
+        /Px/page/top (ui:GridPane) 0x0
+          /Px/page/top/BorderPane (ui:BorderPane) 0x0
+            /Px/page/top/BorderPane/content (workbench:TextFE) 0x0 "%1$s"
+        /Px/page/bottom (bajaui:BoundTable) 400x200 0,300,400,200
+          TransformTableBinding: query station:|slot:/Graphs/energy?source/dateRange=%1$s?gas/dateRange=%1$s
+          binding TransformTableBinding (seriestransform:TransformTableBinding) null
+        /Px/page/left (ui:NullWidget) 0x0
+        /Px/page/right (ui:NullWidget) 0x0
+        /Px/page/center (chart:ChartPane) 0x0
+          energy: query station:|slot:/Graphs/energy?source/dateRange=%1$s?gas/dateRange=%1$s
+          binding energy (seriestransform:TransformChartBindingCollection) null
+      """;
+    assertEquals(page.formatted("yesterday"), after(out, "view /Px/page"));
+    assertEquals(page.formatted("lastMonth"), after(out, "view /Px/page", 2));
   }
 
   @Test

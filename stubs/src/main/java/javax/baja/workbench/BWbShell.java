@@ -1,6 +1,7 @@
 // Stand-in for Niagara's BWbShell: only what vykonPro calls.
 package javax.baja.workbench;
 
+import com.tridium.workbench.px.BWbPxView;
 import java.util.ArrayList;
 import java.util.List;
 import javax.baja.naming.BOrd;
@@ -42,13 +43,9 @@ public class BWbShell extends BWidget implements BIHyperlinkShell, BDialog.BDial
   public void bubbleHelp(String text) { log.add("bubble help " + text); }
   /** The Workbench shell a widget shows in. */
 
-  /** Shows a px page: the page in the station becomes the active ord; its widgets stay where they are. */
-  public void show(BComponent page)
-  {
-    close();
-    active = page;
-    activeOrd = page.getNavOrd();
-  }
+  /** Shows a px page: the page in the station becomes the active ord, in the px view; its widgets stay where they are
+   *  (those that run in Workbench only show from the px view's own copy). */
+  public void show(BComponent page) { open(new BWbPxView(), page, page.getNavOrd()); }
   public void showStatus(String text) { log.add("status \"" + text + "\""); }
   public void dialog(String text) { log.add("dialog " + text); }
 
