@@ -21,6 +21,7 @@ import java.util.TimeZone;
 import javax.baja.alarm.BAlarmService;
 import com.tridium.fox.sys.BFoxServerConnection;
 import com.tridium.fox.sys.BFoxService;
+import com.tridium.workbench.px.BWbPxView;
 import com.tridium.workbench.shell.BNiagaraWbShell;
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -65,6 +66,7 @@ import javax.baja.pdf.PdfOp;
 import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.event.BMouseEvent;
+import javax.baja.workbench.BWbEditor;
 import javax.baja.workbench.BWbShell;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 import javax.baja.workbench.view.BWbComponentView;
@@ -163,7 +165,9 @@ public class StationShell
       int eq = pair.indexOf('=');
       setFromText((BComplex)v, pair.substring(0, eq), pair.substring(eq + 1));
     }
-    parent.add(path.substring(slash + 1), v);
+    Property frozen = parent.getProperty(path.substring(slash + 1));
+    if (frozen != null && frozen.isFrozen()) parent.set(frozen, v);
+    else parent.add(path.substring(slash + 1), v);
   }
 
   private void invoke(List<String> t) throws Exception
@@ -240,7 +244,7 @@ public class StationShell
     if (t.size() > 1)
     {
       BValue v = value(t.get(1));
-      BWidget w = (BWidget)agent(v, t.size() > 2 ? t.get(2) : null, "a view", BWbComponentView.class, BWbFieldEditor.class).getInstance();
+      BWidget w = (BWidget)agent(v, t.size() > 2 ? t.get(2) : null, "a view", BWbComponentView.class, BWbEditor.class).getInstance();
       lastPress = null;
       workbench().open(w, v, v instanceof BComponent ? ((BComponent)v).getNavOrd()
         : BOrd.make(((BComponent)((BComplex)v).getParent()).getNavOrd() + "/" + ((BComplex)v).getName()));
@@ -255,7 +259,7 @@ public class StationShell
   private void mouse(List<String> t) throws Exception
   {
     boolean px = t.get(1).startsWith("/");
-    BWidget w = px ? (BWidget)value(t.get(1)) : widget(t.get(1));
+    BWidget w = px ? pxShown(pxShow((BComponent)value(t.get(1))), (BWidget)value(t.get(1))) : widget(t.get(1));
     int id = Integer.parseInt(t.get(2));
     double x = t.size() > 4 ? Double.parseDouble(t.get(3)) : 0, y = t.size() > 4 ? Double.parseDouble(t.get(4)) : 0;
     int clicks = 0;
@@ -274,7 +278,7 @@ public class StationShell
       w.mouseEvent(new BMouseEvent(id, x, y, count));
     };
     MouseCursor cursor = w.getMouseCursor();
-    if (px) pxShow(w).run(send);
+    if (px) pxWorkbench().run(send);
     else send.run();
     if (px && w.getMouseCursor() != cursor) out.println("cursor " + w.getMouseCursor());
     printLog();
@@ -386,6 +390,12 @@ public class StationShell
     return wb;
   }
 
+  /** A px widget as the Workbench shows it: the px view's own copy of a widget that runs in Workbench only. */
+  private static BWidget pxShown(BNiagaraWbShell wb, BWidget w)
+  {
+    return wb.getActiveView() instanceof BWbPxView ? ((BWbPxView)wb.getActiveView()).shown(w) : w;
+  }
+
   /** Shows the page of a px widget (or the page itself) in the current Workbench, then dumps its widgets. */
   private void pxView(BComponent c) throws Exception
   {
@@ -394,7 +404,7 @@ public class StationShell
     wb.run(() ->
     {
       for (BWidget w : c instanceof BWidget ? new BWidget[] { (BWidget)c } : c.getChildren(BWidget.class))
-        pxDump(w, w.getSlotPath().getBody(), "", lines);
+        pxDump(pxShown(wb, w), w.getSlotPath().getBody(), "", lines);
     });
     printLog();
     for (String line : lines) out.println(line);
@@ -420,7 +430,10 @@ public class StationShell
     Graphics g = new Graphics();
     w.paint(g);
     String shown = w.getDumpText();
+    String[] more = shown == null ? new String[0] : shown.split("\n", -1);
+    if (more.length > 1) shown = more[0].isEmpty() ? null : more[0];
     lines.add(indent + path + " (" + w.getType() + ") " + (long)w.getWidth() + "x" + (long)w.getHeight() + (shown == null ? "" : " " + shown));
+    for (int i = 1; i < more.length; i++) lines.add(indent + "  " + more[i]);
     lines.addAll(put);
     for (String op : g.getOps()) lines.add(indent + "  " + op);
     AgentList agents = w.getAgents(null);

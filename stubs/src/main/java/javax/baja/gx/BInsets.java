@@ -16,6 +16,11 @@ public final class BInsets extends BSimple
   public static BInsets make(double top, double right, double bottom, double left) { return new BInsets(top, right, bottom, left); }
   private BInsets(double top, double right, double bottom, double left) { this.top = top; this.right = right; this.bottom = bottom; this.left = left; }
 
+  public double top() { return top; }
+  public double right() { return right; }
+  public double bottom() { return bottom; }
+  public double left() { return left; }
+
   public String encodeToString() { return num(top) + " " + num(right) + " " + num(bottom) + " " + num(left); }
   public BObject decodeFromString(String s)
   {
