@@ -27,8 +27,6 @@ public final class BColor extends BSimple
   private static final String[] NAMES = { "black", "white", "red", "green", "blue", "yellow", "orange", "gray" };
   private static final String[] VALUES = { "#000000", "#ffffff", "#ff0000", "#008000", "#0000ff", "#ffff00", "#ffa500", "#808080" };
   private BColor(int rgb) { this.rgb = rgb; }
-
-  public int getRgb() { return rgb; }
   public BBrush toBrush() { return BBrush.make(this); }
 
   public String encodeToString() { return String.format("#%06x", rgb); }

@@ -21,8 +21,6 @@ public final class BHistoryId extends BSimple
     return slash < 0 ? NULL : make(s.substring(0, slash), s.substring(slash + 1));
   }
   private BHistoryId(String deviceName, String historyName) { this.device = deviceName; this.name = historyName; }
-
-  public String getDeviceName() { return device; }
   public String getHistoryName() { return name; }
   public boolean isNull() { return device.isEmpty() && name.isEmpty(); }
   /** Both parts named, the name a single path element. */

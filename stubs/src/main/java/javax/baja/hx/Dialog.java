@@ -15,8 +15,6 @@ public abstract class Dialog
     this.view = view;
     this.handler = handler;
   }
-
-  public Command getHandler() { return handler; }
   protected String getTitle(HxOp op) { return ""; }
   public Command[] getCommands() { return new Command[] { new Submit(this), new Cancel(this) }; }
   protected void writeContent(HxOp op) throws Exception {}

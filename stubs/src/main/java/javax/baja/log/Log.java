@@ -6,8 +6,6 @@ public class Log
 {
   public static Log getLog(String name) { return new Log(name); }
   private Log(String name) { this.name = name; }
-
-  public String getLogName() { return name; }
   public boolean isTraceOn() { return false; }
   public void trace(String msg) {}
 

@@ -39,7 +39,6 @@ public final class BPermissions extends BSimple
 
   /** Whether all the given bits are held. */
   public boolean has(int mask) { return (bits & mask) == mask; }
-  public int getMask() { return bits; }
 
   public String encodeToString()
   {

@@ -10,8 +10,6 @@ public class Action extends Slot
   }
 
   public BValue getParameterDefault() { return parameterDefault; }
-  public Type getParameterType() { return parameterDefault == null ? null : parameterDefault.getType(); }
-  public Type getReturnType() { return null; }
 
   final BValue parameterDefault;
 }

@@ -48,7 +48,6 @@ public final class BAbsTime extends BSimple implements Comparable<BAbsTime>
   public BWeekday getWeekday() { return BWeekday.make(zdt().getDayOfWeek().getValue() % 7); }
   public long getTimeOfDayMillis() { return Math.floorMod(millis, 86400000L); }
   public BTime getTimeOfDay() { return BTime.make(getTimeOfDayMillis()); }
-  public int getDaysInMonth() { return zdt().toLocalDate().lengthOfMonth(); }
 
   public BAbsTime add(BRelTime t) { return make(millis + t.getMillis()); }
   public BAbsTime subtract(BRelTime t) { return make(millis - t.getMillis()); }

@@ -31,8 +31,7 @@ public abstract class BComplex extends BValue
   protected static Property newProperty(int flags, String def, BFacets facets) { return newProperty(flags, BString.make(def), facets); }
   protected static Action newAction(int flags, BFacets facets) { return new Action(flags, null, facets, caller(), null); }
   protected static Action newAction(int flags, BValue parameterDefault, BFacets facets) { return new Action(flags, parameterDefault, facets, caller(), null); }
-  protected static Topic newTopic(int flags, BFacets facets) { return new Topic(flags, null, facets, caller(), null); }
-  protected static Topic newTopic(int flags, Type eventType, BFacets facets) { return new Topic(flags, eventType, facets, caller(), null); }
+  protected static Topic newTopic(int flags, BFacets facets) { return new Topic(flags, facets, caller(), null); }
 
   private static Class<?> caller()
   {
@@ -115,9 +114,6 @@ public abstract class BComplex extends BValue
   }
   public Property getProperty(String name) { Slot s = getSlot(name); return s instanceof Property ? (Property)s : null; }
   public Action getAction(String name) { Slot s = getSlot(name); return s instanceof Action ? (Action)s : null; }
-  public Topic getTopic(String name) { Slot s = getSlot(name); return s instanceof Topic ? (Topic)s : null; }
-
-  public SlotCursor getSlots() { ensureSlots(); return new SlotCursor(this, new ArrayList<>(slots), Slot.class); }
   public SlotCursor getActions() { ensureSlots(); return new SlotCursor(this, new ArrayList<>(slots), Action.class); }
   public SlotCursor getProperties() { ensureSlots(); return new SlotCursor(this, new ArrayList<>(slots), Property.class); }
   public Slot[] getSlotsArray() { return slotsOf(Slot.class, new Slot[0]); }
@@ -128,14 +124,6 @@ public abstract class BComplex extends BValue
     for (Property p : getPropertiesArray()) if (p.isDynamic()) list.add(p);
     return list.toArray(new Property[0]);
   }
-  public Property[] getFrozenPropertiesArray()
-  {
-    List<Property> list = new ArrayList<>();
-    for (Property p : getPropertiesArray()) if (p.isFrozen()) list.add(p);
-    return list.toArray(new Property[0]);
-  }
-  public Action[] getActionsArray() { return slotsOf(Action.class, new Action[0]); }
-  public Topic[] getTopicsArray() { return slotsOf(Topic.class, new Topic[0]); }
 
   @SuppressWarnings("unchecked")
   private <T extends Slot> T[] slotsOf(Class<T> c, T[] a)

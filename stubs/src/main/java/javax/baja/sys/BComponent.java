@@ -57,7 +57,6 @@ public class BComponent extends BComplex implements Entity
   public BOrd getNavOrd() { return BOrd.make("station:|" + getSlotPath()); }
   public BOrd getOrdInSession() { return getNavOrd(); }
   public BOrd getAbsoluteOrd() { return BOrd.make("local:|" + getNavOrd()); }
-  public BOrd getHandleOrd() { return getNavOrd(); }
 
   public void lease() {}
   public void lease(int depth) {}

@@ -45,8 +45,6 @@ public final class BEnumRange extends BSimple
   }
 
   private BEnumRange(Type frozen, Map<Integer, String> tags) { this.frozen = frozen; this.tags = tags; }
-
-  public Type getFrozenType() { return frozen; }
   public int[] getOrdinals() { return tags.keySet().stream().mapToInt(Integer::intValue).toArray(); }
   public boolean isOrdinal(int ordinal) { return tags.containsKey(ordinal); }
   public boolean isTag(String tag) { return tags.containsValue(tag); }

@@ -12,7 +12,6 @@ public abstract class BObject
 
   public boolean isComponent() { return this instanceof BComponent; }
   public boolean isSimple() { return this instanceof BSimple; }
-  public boolean isComplex() { return this instanceof BComplex; }
   public BComponent asComponent() { return (BComponent)this; }
   public BValue asValue() { return (BValue)this; }
 

@@ -18,14 +18,10 @@ public final class BRelTime extends BSimple implements Comparable<BRelTime>
   private BRelTime(long millis) { this.millis = millis; }
 
   public long getMillis() { return millis; }
-  public int getSeconds() { return (int)(millis / 1000L); }
   public int getMinutes() { return (int)(millis / 60000L); }
-  public int getHours() { return (int)(millis / 3600000L); }
-  public int getDays() { return (int)(millis / 86400000L); }
   public BRelTime add(BRelTime t) { return make(millis + t.millis); }
   public BRelTime subtract(BRelTime t) { return make(millis - t.millis); }
   public int compareTo(BRelTime t) { return Long.compare(millis, t.millis); }
-  public boolean isNegative() { return millis < 0; }
 
   public String encodeToString()
   {

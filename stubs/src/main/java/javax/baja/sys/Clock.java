@@ -53,7 +53,7 @@ public final class Clock
         if (next == null) break;
         now = Math.max(now, next.due + 1);
         if (next.period > 0) next.due += next.period;
-        else { tickets.remove(next); next.expired = true; }
+        else tickets.remove(next);
       }
       try { next.component.invoke(next.action, next.arg, null); }
       catch (Exception e) { System.out.println("ERROR " + next.component.getSlotPath() + " " + next.action.getName() + ": " + e); }
@@ -74,15 +74,13 @@ public final class Clock
       this.arg = arg;
     }
 
-    public void cancel() { synchronized (Clock.class) { tickets.remove(this); expired = true; } }
-    public boolean isExpired() { return expired; }
+    public void cancel() { synchronized (Clock.class) { tickets.remove(this); } }
 
     final BComponent component;
     long due;
     final long period;
     final Action action;
     final BValue arg;
-    boolean expired;
   }
 
   private static final List<Ticket> tickets = new ArrayList<>();

@@ -5,8 +5,6 @@ package javax.baja.sys;
 public class Knob
 {
   Knob(BLink link) { this.link = link; }
-
-  public BLink getLink() { return link; }
   public BComponent getSourceComponent() { return link.getSourceComponent(); }
   public Slot getSourceSlot() { return link.getSourceSlot(); }
   public BComponent getTargetComponent() { return link.getTargetComponent(); }

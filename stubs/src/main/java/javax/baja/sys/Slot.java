@@ -25,17 +25,9 @@ public abstract class Slot
   }
 
   public String getDefaultDisplayName(Context cx) { return getName(); }
-
-  public int getDefaultFlags() { return flags; }
   public BFacets getFacets() { return facets; }
   public boolean isFrozen() { return declaringClass != null; }
   public boolean isDynamic() { return declaringClass == null; }
-  public boolean isProperty() { return this instanceof Property; }
-  public boolean isAction() { return this instanceof Action; }
-  public boolean isTopic() { return this instanceof Topic; }
-  public Property asProperty() { return (Property)this; }
-  public Action asAction() { return (Action)this; }
-  public Topic asTopic() { return (Topic)this; }
 
   public String toString() { return getName(); }
 

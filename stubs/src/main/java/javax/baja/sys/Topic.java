@@ -3,13 +3,5 @@ package javax.baja.sys;
 
 public class Topic extends Slot
 {
-  Topic(int flags, Type eventType, BFacets facets, Class<?> declaringClass, String name)
-  {
-    super(flags, facets, declaringClass, name);
-    this.eventType = eventType;
-  }
-
-  public Type getEventType() { return eventType; }
-
-  final Type eventType;
+  Topic(int flags, BFacets facets, Class<?> declaringClass, String name) { super(flags, facets, declaringClass, name); }
 }

@@ -28,7 +28,6 @@ public class BButton extends BWidget
   public void setFont(BFont v) { set(font, v, null); }
 
   public static final Property buttonStyle = newProperty(0, BButtonStyle.normal, null);
-  public BButtonStyle getButtonStyle() { return (BButtonStyle)get(buttonStyle); }
   public void setButtonStyle(BButtonStyle v) { set(buttonStyle, v, null); }
 
   public static final Topic mouseEvent = newTopic(0, null);

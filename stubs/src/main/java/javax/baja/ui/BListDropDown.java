@@ -18,7 +18,6 @@ public class BListDropDown extends BWidget
   public BList getList() { return list; }
   public int getSelectedIndex() { return selected < list.getItemCount() ? selected : -1; }
   public void setSelectedIndex(int index) { selected = index; }
-  public Object getSelectedItem() { int i = getSelectedIndex(); return i < 0 ? null : list.getItem(i); }
 
   public void mouseEvent(BMouseEvent event)
   {

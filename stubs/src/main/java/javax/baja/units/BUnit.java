@@ -17,9 +17,6 @@ public final class BUnit extends BSimple
   public static BUnit getUnit(String name) { return UnitDatabase.getUnit(name); }
 
   BUnit(String name, String symbol) { this.name = name; this.symbol = symbol; }
-
-  public String getUnitName() { return name; }
-  public String getSymbol() { return symbol; }
   public boolean isNull() { return name.isEmpty(); }
 
   public String encodeToString() { return name; }

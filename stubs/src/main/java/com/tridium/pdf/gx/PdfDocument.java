@@ -22,7 +22,6 @@ public class PdfDocument
 
   public int getWidth() { return width; }
   public int getHeight() { return height; }
-  public PDDocument getDocument() { return doc; }
 
   /** Starts a new page and answers its content stream (the previous one is closed). */
   public PDPageContentStream newPage() throws IOException

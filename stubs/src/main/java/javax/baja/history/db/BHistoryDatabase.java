@@ -27,8 +27,6 @@ public class BHistoryDatabase extends BObject
 
   public BIHistory getHistory(BHistoryId id) { return histories.get(id.encodeToString()); }
 
-  public BIHistory[] getHistories() { return histories.values().toArray(new BIHistory[0]); }
-
   public BIHistory createHistory(BHistoryConfig config)
   {
     if (!config.getId().isValid()) throw new BajaRuntimeException("Invalid history id " + config.getId());

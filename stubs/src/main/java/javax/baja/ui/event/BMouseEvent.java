@@ -33,7 +33,6 @@ public final class BMouseEvent extends BInputEvent
   /** Whether the event presses, releases or clicks the button. */
   public boolean isButton1Down() { return button == 1 && isButtonEvent(); }
   public boolean isButton2Down() { return button == 2 && isButtonEvent(); }
-  public boolean isButton3Down() { return button == 3 && isButtonEvent(); }
   private boolean isButtonEvent() { return getId() == MOUSE_PRESSED || getId() == MOUSE_RELEASED || getId() == MOUSE_CLICKED; }
 
   public double getX() { return x; }

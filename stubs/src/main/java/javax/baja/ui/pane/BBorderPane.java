@@ -13,7 +13,6 @@ public class BBorderPane extends BPane
   public BBorderPane(BWidget content) { setContent(content); }
   public BBorderPane(BWidget content, BInsets insets) { setContent(content); this.insets = insets; }
   public BBorderPane(BWidget content, double top, double right, double bottom, double left) { this(content, BInsets.make(top, right, bottom, left)); }
-  public BInsets getInsets() { return insets; }
 
   public void setContent(BWidget w) { setChild("content", w); }
   public BWidget getContent() { return getChild("content"); }

@@ -13,7 +13,6 @@ public class BConstrainedPane extends BPane
 
   public void setMinSize(double w, double h) { minWidth = w; minHeight = h; }
   public void setMaxWidth(double w) { maxWidth = w; }
-  public double getMaxWidth() { return maxWidth; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BConstrainedPane.class);

@@ -14,7 +14,6 @@ public class BGridPane extends BPane
 
   public int getColumnCount() { return columnCount; }
   public void setStretchColumn(int column) { stretchColumn = column; }
-  public int getStretchColumn() { return stretchColumn; }
   public void setRowGap(double gap) { rowGap = gap; }
   public void setColumnGap(double gap) { columnGap = gap; }
   public void setColumnAlign(BHalign align) { columnAlign = align; }

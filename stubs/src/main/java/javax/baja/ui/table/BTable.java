@@ -21,11 +21,8 @@ public class BTable extends BWidget
 
   public TableModel getModel() { return model; }
   public void setModel(TableModel m) { model = m; m.table = this; }
-  public TableController getController() { return controller; }
   public void setController(TableController c) { controller = c; c.table = this; }
   public void setMultipleSelection(boolean multiple) { this.multiple = multiple; }
-  public boolean isMultipleSelection() { return multiple; }
-  public int getSelectedRow() { return selected; }
   public void setSelectedRow(int row) { selected = row; }
   public void sortByColumn(int col, boolean ascending) { model.sortByColumn(col, ascending); }
 

@@ -17,7 +17,6 @@ public abstract class BJsBuild extends BSingleton
 
   public String getId() { return id; }
   public BOrd getBuildOrd() { return buildOrd; }
-  public Type[] getDependencies() { return dependencies.clone(); }
 
   private final String id;
   private final BOrd buildOrd;
