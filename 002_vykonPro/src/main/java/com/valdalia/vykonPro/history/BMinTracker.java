@@ -2,6 +2,7 @@ package com.valdalia.vykonPro.history;
 
 import com.valdalia.vykonPro.enums.BDateModeEnum;
 
+import javax.baja.status.BStatus;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.Action;
 import javax.baja.sys.BAbsTime;
@@ -99,7 +100,7 @@ public class BMinTracker extends BComponent {
 
 	public static final Property in = newProperty(
 			10,
-			new BStatusNumeric(),
+			new BStatusNumeric(0, BStatus.nullStatus),
 			null);
 
 	public BStatusNumeric getIn() { return (BStatusNumeric)get(in); }
@@ -688,6 +689,10 @@ public class BMinTracker extends BComponent {
 
 	public void doCalculate()
 	{
+		if (!getIn().getStatus().isValid())
+		{
+			return;
+		}
 		now = Clock.time();
 		int monthNumber = now.getMonth().getMonthOfYear();
 		int currentYear = now.getYear();

@@ -990,6 +990,7 @@ public class BNumericHistoryAnalysis extends BComponent
      
     }
     
+    ch = false;
     if(records>0) avg = total/records;
   }
 //*********************************************************************************************
