@@ -534,7 +534,7 @@ public class StationShell
     if (like instanceof BComplex)
     {
       BComplex v = (BComplex)like.newCopy();
-      for (String pair : text.trim().split("\\s+"))
+      for (String pair : text.trim().split("\\s+(?=[\\w.]+=)"))
         if (pair.indexOf('=') > 0) setFromText(v, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
       return v;
     }

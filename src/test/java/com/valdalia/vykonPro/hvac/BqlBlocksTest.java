@@ -186,6 +186,6 @@ class BqlBlocksTest
     assertEquals("maximumDeviation = 4.0 {ok}\n", after(out, "print /avg maximumDeviation"));
     assertEquals("out = 76.000 {ok}\n", after(out, "print /avg out", 2));
     assertEquals("out = 80.000 {ok}\n", after(out, "print /avg out", 3));
-    assertEquals("masterInUse = 0\n  range = notInUse=0,inUse=1\n", after(out, "print /avg masterInUse"));
+    assertEquals("masterInUse = notInUse\n  range = notInUse=0,inUse=1\n", after(out, "print /avg masterInUse"));
   }
 }

@@ -74,10 +74,10 @@ class HxViewsTest
       start
       invoke /lim initializeList
       invoke /lim calculate
-      hx /lim/outOfRangeZones vykonPro:HxZoneListView
+      hx /lim/outOfRangeZones
       hx /lim/outOfRangeZones vykonPro:HxZoneListExtFE
       """);
-    String view = after(out, "hx /lim/outOfRangeZones vykonPro:HxZoneListView");
+    String view = after(out, "hx /lim/outOfRangeZones");
     assertEquals(2, view.split("class=\"hx-table-row\"", -1).length - 1, view);
     assertTrue(view.contains("<th style='border: 1px solid #c0c0c0;'>Zone ID</th>") && view.contains(">Z3</td>")
       && view.contains(">85</td>") && view.contains(">Z4</td>") && !view.contains(">Z1</td>"), view);

@@ -20,7 +20,7 @@ class WbMessengerTest
       start
       user admin
       invoke /msgr sendBroadcast message=hi
-      invoke /msgr sendToSingleUser "user=bob message=psst echoMessage=true"
+      invoke /msgr sendToSingleUser "user=bob message=psst at noon echoMessage=true"
       invoke /msgr sendToSingleUser user=dave
       """);
     assertEquals("""
@@ -28,9 +28,9 @@ class WbMessengerTest
       carol: dialog "broadcast message from admin - 2024-01-01 00:00:00": "hi"
       """, after(out, "invoke /msgr sendBroadcast message=hi"));
     assertEquals("""
-      admin: dialog "whispered message from admin - 2024-01-01 00:00:00": "psst"
-      bob: dialog "whispered message from admin - 2024-01-01 00:00:00": "psst"
-      """, after(out, "invoke /msgr sendToSingleUser \"user=bob message=psst echoMessage=true\""));
+      admin: dialog "whispered message from admin - 2024-01-01 00:00:00": "psst at noon"
+      bob: dialog "whispered message from admin - 2024-01-01 00:00:00": "psst at noon"
+      """, after(out, "invoke /msgr sendToSingleUser \"user=bob message=psst at noon echoMessage=true\""));
     assertTrue(after(out, "invoke /msgr sendToSingleUser user=dave").startsWith("ERROR: "), out);
   }
 }

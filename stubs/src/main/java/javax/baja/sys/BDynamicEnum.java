@@ -16,6 +16,12 @@ public final class BDynamicEnum extends BEnum
   public BObject decodeFromString(String s) { return make(range.decode(s).getOrdinal(), range); }
   public boolean equals(Object o) { return o instanceof BDynamicEnum && ((BDynamicEnum)o).ordinal == ordinal && ((BDynamicEnum)o).range.equals(range); }
   public int hashCode() { return ordinal; }
+  /** With no range of its own, the tag comes from the context's range facet (the slot's). */
+  public String toString(Context cx)
+  {
+    BObject r = range == BEnumRange.DEFAULT && cx != null ? cx.getFacet(BFacets.RANGE) : null;
+    return r instanceof BEnumRange ? ((BEnumRange)r).getDisplayTag(ordinal, cx) : super.toString(cx);
+  }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDynamicEnum.class);
