@@ -192,7 +192,7 @@ public class BWeeklyTrigger
     {
       return;
     }
-    if (triggerDayOrdinal < 1)
+    if (triggerDayOrdinal < 0)
     {
       return;
     }
@@ -242,6 +242,7 @@ public class BWeeklyTrigger
       final BAbsTime newTrig = BAbsTime.make(newLastTrig, getTriggerTime());
 
       setNextTrigger(newTrig);
+      ticket = Clock.schedule(this, newTrig, ticketExpired, null);
 
       return;
     }
@@ -252,6 +253,7 @@ public class BWeeklyTrigger
     {
       BAbsTime tmp = BAbsTime.make(now, getTriggerTime());
       setNextTrigger(tmp);
+      ticket = Clock.schedule(this, tmp, ticketExpired, null);
 
       return;
     }
@@ -272,6 +274,7 @@ public class BWeeklyTrigger
     final BAbsTime tmp = BAbsTime.make(newTrig, getTriggerTime());
 
     setNextTrigger(tmp);
+    ticket = Clock.schedule(this, tmp, ticketExpired, null);
   }
 
   private final BAbsTime findNextWeek(BAbsTime timeToStartFrom)
