@@ -189,6 +189,10 @@ public class BAlarmDataFilter extends BComponent
             filteredvalues[i]=(BIDataValue) nar.getAlarmFacet(filteredkeys[i]);//Grabs alarmRecords key:value
           }
       }
+      else
+      {
+        filteredvalues[i] = BString.make("");//Key absent from alarmRecord, keep it with an empty value
+      }
     }
 
     nar.setAlarmData(BFacets.make(filteredkeys, filteredvalues));
