@@ -278,6 +278,7 @@ public class BIPriorityToSimple extends BConverter
 	    BControlPoint point = (BControlPoint) from;
 	    BStatusValue statValue = point.getStatusValue();
 	    BFacets ap = statValue.getStatus().getFacets();
+	    if (ap.get("activeLevel") == null) return to;
 	    String activeLevel = ap.get("activeLevel").toString(cx);
 
 	    Type t = to.getType();
