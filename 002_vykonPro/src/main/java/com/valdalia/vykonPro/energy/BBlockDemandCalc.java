@@ -391,6 +391,12 @@ public class BBlockDemandCalc extends BComponent {
     elapsedSeconds = calculateDiffTime(lastTicks);
     intervalKwh = calculateKwh(lastPulseCount, elapsedSeconds);
 
+    // Keep the baseline when the frequency check rejected the update
+    if(getCheckFrequency() && !validFreq)
+    {
+      return;
+    }
+
     // Reset the current count
     lastPulseCount = currentCount;
     lastTicks = Clock.ticks();
