@@ -286,6 +286,8 @@ public class BBypassLogger extends BComponent
           }
           catch (Exception ex)
           {
+            this.setStatus(BStatus.fault);
+            this.setFaultCause("History could not be created.");
             return;
           }
         }
@@ -298,10 +300,11 @@ public class BBypassLogger extends BComponent
     {
       if (getBypassInput().getValue())
         this.setStartTime(BAbsTime.make());
-      else
+      else if (!getStartTime().isNull())
       {
         
         appendRecord();
+        this.setStartTime(BAbsTime.NULL);
       }
     }
     else if (property.equals(activePeriod))
@@ -420,9 +423,9 @@ public class BBypassLogger extends BComponent
       getHistoryConfig().setSource(sourceOrds);
       config.setId(BHistoryId.make(Sys.getStation().getStationName(), this.resolveHistoryName()));
       
-      config.add(ELAPSED_TIME_FACETS, BFacets.make(getElapsedTimeFacets()));
-      config.add(TIMESTAMP_END_FACETS, BFacets.make(getTimestampFacets()));
-      config.add(TIMESTAMP_FACETS, BFacets.make(getTimestampFacets()));
+      if (config.get(ELAPSED_TIME_FACETS) != null) config.set(ELAPSED_TIME_FACETS, BFacets.make(getElapsedTimeFacets())); else config.add(ELAPSED_TIME_FACETS, BFacets.make(getElapsedTimeFacets()));
+      if (config.get(TIMESTAMP_END_FACETS) != null) config.set(TIMESTAMP_END_FACETS, BFacets.make(getTimestampFacets())); else config.add(TIMESTAMP_END_FACETS, BFacets.make(getTimestampFacets()));
+      if (config.get(TIMESTAMP_FACETS) != null) config.set(TIMESTAMP_FACETS, BFacets.make(getTimestampFacets())); else config.add(TIMESTAMP_FACETS, BFacets.make(getTimestampFacets()));
       
       BHistoryDatabase db = null;
       BHistoryService s = (BHistoryService)Sys.getService(BHistoryService.TYPE);
@@ -439,6 +442,7 @@ public class BBypassLogger extends BComponent
     catch (Exception ex)
     {
       ex.printStackTrace();
+      throw ex;
     }
   }
   
