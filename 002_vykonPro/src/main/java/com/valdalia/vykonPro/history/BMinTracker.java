@@ -906,7 +906,9 @@ public class BMinTracker extends BComponent {
 
 		case 12: //december
 			if (currentMin <= getDecemberMin().getValue()
-					|| getDecemberTimestamp().getYear() != year)
+					|| (getDecemberTimestamp().getMonth() == BMonth.january
+						? getDecemberTimestamp().getYear() - 1
+						: getDecemberTimestamp().getYear()) != year)
 			{
 				getDecemberMin().setValue(currentMin);
 				setDecemberTimestamp(now);
