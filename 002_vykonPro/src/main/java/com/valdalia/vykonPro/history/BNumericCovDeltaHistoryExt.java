@@ -59,7 +59,7 @@ extends BNumericCovHistoryExt
 	 *  "current" value after the poll occurs to calculate consumptions
 	 */
 	public static final Property lastCurrent =
-			newProperty(69, 0, null);
+			newProperty(69, 0.0, null);
 
 	////////////////////////////////////////////////////////////////
 	// Type
@@ -122,6 +122,11 @@ extends BNumericCovHistoryExt
 		{
 			if (!(Double.isInfinite(currentValue) || Double.isNaN(currentValue)))
 			{
+				if (!getInitialized())
+				{
+					setLastCurrent(currentValue);
+					setInitialized(true);
+				}
 				double trendValue = currentValue - getLastCurrent();
 
 				if (getUseRollover())
