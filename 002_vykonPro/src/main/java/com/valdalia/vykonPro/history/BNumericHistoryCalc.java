@@ -160,7 +160,6 @@ public class BNumericHistoryCalc extends BComponent
 			BStatus prevStatus = BStatus.nullStatus;
 			BTrendFlags prevFlags = null;
 	  							
-			TableCursor cur = (TableCursor)bitable.cursor();
 			
 			BTimeRange range = getIncludeTimeOfDay().getTimeRange();
 			
@@ -176,6 +175,9 @@ public class BNumericHistoryCalc extends BComponent
 				onlyRec = true;
 			}
 			
+			TableCursor cur = (TableCursor)bitable.cursor();
+			try
+			{
 			if (onlyRec & !getDeltaLogged())
 			{
 				cur.next();
@@ -221,6 +223,11 @@ public class BNumericHistoryCalc extends BComponent
 					maxim = value;
 				total += value;
 				count++;
+			}
+			}
+			finally
+			{
+				cur.close();
 			}
 						
 			// Now update the props
