@@ -77,7 +77,7 @@ public class BNumericIntervalDeltaHistoryExt
      * @see #getLastCurrent
      * @see #setLastCurrent
      */
-    public static final Property lastCurrent = newProperty(69, 0,null);
+    public static final Property lastCurrent = newProperty(69, 0.0,null);
 
     /** Get the {@code lastCurrent} property. */
     public double getLastCurrent() { return getDouble(lastCurrent); }
@@ -134,6 +134,12 @@ public class BNumericIntervalDeltaHistoryExt
             if (Double.isInfinite(newRecordValue) || Double.isNaN(newRecordValue))
             {
 
+                return;
+            }
+            if (!getInitialized())
+            {
+                setLastCurrent(newRecordValue);
+                setInitialized(true);
                 return;
             }
             double newDeltaValue = newRecordValue - getLastCurrent();
