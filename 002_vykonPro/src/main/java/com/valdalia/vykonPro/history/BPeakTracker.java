@@ -1101,7 +1101,8 @@ public class BPeakTracker extends BComponent {
         }
         break;
       case 12:
-        if (value >= getDecemberPeak().getValue() || getDecemberTimestamp().getYear() != year)
+        if (value >= getDecemberPeak().getValue() ||
+            (getDecemberTimestamp().getMonth().getMonthOfYear() == 1 ? getDecemberTimestamp().getYear() - 1 : getDecemberTimestamp().getYear()) != year)
         {
           getDecemberPeak().setValue(value);
           setDecemberTimestamp(now);
