@@ -646,6 +646,7 @@ public class BBooleanBql extends BComponent
       checkForService();
   
       if(!getStatus().isOk()) {
+        initCalcTicket();
         return;
       }
       
@@ -720,7 +721,10 @@ public class BBooleanBql extends BComponent
     result = (BIList)getPointQuery().get(); //cache
     comps = new BComponent[result.size()];
     setNumberOfPoints(result.size());
-    setNextRefreshTime(getNextRefreshTime().add(getRefreshQueryInterval()));
+    BAbsTime nextTime = getNextRefreshTime();
+    if(!nextTime.isAfter(Clock.time()))
+      nextTime = nextTime.add(getRefreshQueryInterval());
+    setNextRefreshTime(nextTime);
     
   }
   
