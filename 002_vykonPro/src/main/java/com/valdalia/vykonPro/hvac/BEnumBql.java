@@ -681,7 +681,10 @@ public class BEnumBql
     {
       checkForService();
       if(!getStatus().isOk())
+      {
+        initCalcTicket();
         return;
+      }
     }
     
     if (getPointQuery().isNull())
@@ -751,7 +754,9 @@ public class BEnumBql
     
     setNumberOfPoints(result.size());
     
-    BAbsTime nxtRfshTm = this.getNextRefreshTime().add(getRefreshQueryInterval());
+    BAbsTime nxtRfshTm = this.getNextRefreshTime();
+    if(!nxtRfshTm.isAfter(Clock.time()))
+      nxtRfshTm = nxtRfshTm.add(getRefreshQueryInterval());
     
     setNextRefreshTime(nxtRfshTm);
   }
