@@ -1088,6 +1088,8 @@ public void doManualCmd(BManualSequencerCmd out)
         bitVal = getLoadBit(ordinal);
         setDisabledLoads(BDisabledLoadsBitString.make(getDisabledLoads().getBits() & ~bitVal));
     }
+    
+    startOutput();
 }
 
 public void doLoadsChanged()
@@ -1242,7 +1244,7 @@ void startOutput()
                 lastLoad = "out"+rotOrder[i];
                 if (getDebug())
                     System.out.println("checked load "+rotVal+" , started "+started);
-            } else if (started == numStarts) {
+            } else if (started == numStarts || getStatusOutput(rotVal).getStatus().isDisabled()) {
                 getStatusOutput(rotVal).setValue(false);
                 if (getDebug())
                     System.out.println("checking "+rotOrder[i]+" , enough loads already started");
@@ -1305,7 +1307,7 @@ BStatusBoolean getStatusOutput (int out)
 
 void stopOutput()
 {
-    for (int i=1;i<=numOutputs;i++)
+    for (int i=1;i<=10;i++)
     {
         getStatusOutput(i).setValue(false);
     }
