@@ -410,7 +410,10 @@ public class BMinMaxAvgBql
       checkForService();
       //STILL NOT OK? EXIT
       if (!getStatus().isOk())
+      {
+        initCalcTicket();
         return;
+      }
     }
     if (getPointQuery().isNull())
     {
@@ -506,7 +509,10 @@ public class BMinMaxAvgBql
     comps = new BComponent[result.size()];
     result.list(comps);
     setNumberOfPoints(result.size());
-    setNextRefreshTime(getNextRefreshTime().add(getRefreshQueryInterval()));
+    BAbsTime nextTime = getNextRefreshTime();
+    if(!nextTime.isAfter(Clock.time()))
+      nextTime = nextTime.add(getRefreshQueryInterval());
+    setNextRefreshTime(nextTime);
   }
 
   private static final BIcon icon = BIcon.std("control/numericPoint.png");
