@@ -775,6 +775,7 @@ public class BRotationalLoadSequencer extends BComponent {
             if (i >= this.numOutputs) {
                 op = 6;
                 useLoad = false;
+                this.getStatusOutput(i + 1).setValue(false);
             }
             switch (i) {
                 case 0: {
@@ -971,6 +972,7 @@ public class BRotationalLoadSequencer extends BComponent {
             disableIt &= this.getDisabledLoads().getBits();
             this.setDisabledLoads(BDisabledLoadsBitString.make(disableIt));
         }
+        this.startOutput();
     }
 
     public void doCheckNext() {
@@ -1285,7 +1287,7 @@ public class BRotationalLoadSequencer extends BComponent {
                         if (getDebug())
                             System.out.println("checked lead load, started " + n);
                     } else {
-                        if (this.getRequiredLoads() == 0) {
+                        if (this.getRequiredLoads() == 0 || this.getStatusOutput(lead).getStatus().isDisabled()) {
                             this.getStatusOutput(lead).setValue(false);
                         }
                         if (getDebug())
@@ -1300,6 +1302,8 @@ public class BRotationalLoadSequencer extends BComponent {
                         ++n;
                         if (getDebug())
                             System.out.println("checked lead load, started " + n);
+                    } else if (this.getStatusOutput(newOut).getStatus().isDisabled()) {
+                        this.getStatusOutput(newOut).setValue(false);
                     }
                 } else if (n == reqLoads) {
                     this.getStatusOutput(newOut).setValue(false);
@@ -1323,6 +1327,8 @@ public class BRotationalLoadSequencer extends BComponent {
                         ++n;
                         if (getDebug())
                             System.out.println("checked lead load, started " + n);
+                    } else if (this.getStatusOutput(newOut).getStatus().isDisabled()) {
+                        this.getStatusOutput(newOut).setValue(false);
                     }
                 } else if (n == reqLoads) {
                     this.getStatusOutput(newOut).setValue(false);
