@@ -989,6 +989,7 @@ public class BRotationalLoadSequencerV1 extends BComponent
    {
       int ordinal = output.getEnum().getOrdinal();
       getStatusOutput(ordinal).setStatusDisabled(true);
+      getStatusOutput(ordinal).setValue(false);
       int bit = getLoadBit(ordinal);
       
       setDisabledLoads(BDisabledLoadsBitString.make(getDisabledLoads().getBits() | bit));
@@ -1035,6 +1036,7 @@ public class BRotationalLoadSequencerV1 extends BComponent
 	  if (cmd.getCommand())
 	  {
 	     getStatusOutput(ordinal).setStatusDisabled(true);
+	     getStatusOutput(ordinal).setValue(false);
 		 // Sets the bit
 	     int bit = getLoadBit(ordinal);
 	     setDisabledLoads(BDisabledLoadsBitString.make(getDisabledLoads().getBits() | bit));
@@ -1046,6 +1048,8 @@ public class BRotationalLoadSequencerV1 extends BComponent
 	     int bit = getLoadBit(ordinal);
 	     setDisabledLoads(BDisabledLoadsBitString.make(getDisabledLoads().getBits() & (~bit)));
 	  }
+	  // Restages the loads.
+	  startOutput();
    }
    
    /**
