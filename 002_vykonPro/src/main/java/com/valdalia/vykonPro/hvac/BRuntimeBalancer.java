@@ -1710,7 +1710,7 @@ public class BRuntimeBalancer extends BComponent {
 
 		Arrays.sort(runtimeItems, new RuntimeItemComparator());
 		// 'n' Number of Loads to Start
-		for (int i = 0; i < (n); i++) {
+		for (int i = 0; i < (n) && i < runtimeItems.length; i++) {
 
 			getStatusOutput( runtimeItems[i].getOutSlot() ).setValue(true);
 
@@ -1723,7 +1723,7 @@ public class BRuntimeBalancer extends BComponent {
 
 		Arrays.sort(runtimeItems, new RuntimeItemComparatorDesc());
 		//  'n' Number of Loads to Stop
-		for (int i = 0; i < (n); i++) {
+		for (int i = 0; i < (n) && i < runtimeItems.length; i++) {
 
 			getStatusOutput( runtimeItems[i].getOutSlot() ).setValue(false);
 		}
