@@ -155,7 +155,7 @@ public class BHxPxEnhancedLabel extends BHxPxWidget
         else if ( iconToTextAlign.equals(BAlign.center ) )
         {
           iconProperties.add( "display", "none" );
-          w.w( "px.setStyle('" ).w( op.scope( "table" ) ).w( "',{backgroundImage:\"" ).w( "url(" + icon + ")" ).w( "\"});\n" );
+          w.w( "px.setStyle('" ).w( op.scope( "table" ) ).w( "',{backgroundImage:\"" ).w( "url(" + WebUtil.toUri(op, op.getRequest(), icon) + ")" ).w( "\"});\n" );
           tableStyles.add( "backgroundRepeat", "no-repeat" );
           //Set the position of the image
           if( enhancedBoundLabel.getValign() == BValign.top )
