@@ -46,7 +46,7 @@ public class BHxPxEnhancedPopupBinding extends BHxPxBinding implements BIAgent
       
       binding.resolveHyperlink();
       
-      events.add("onmouseover", "window.status=\"" + binding.getHyperlink().toString() +
+      events.add("onmouseover", "window.status=\"" + escapeJs(binding.getHyperlink().toString()) +
           "\"; return true;");
       events.add("onmouseout", "window.status=\"\"; return true;");
       
@@ -75,6 +75,31 @@ public class BHxPxEnhancedPopupBinding extends BHxPxBinding implements BIAgent
         op.getHtmlWriter().println("window.open('" + uri + "');");
       }
     }//end instanceof BMouseEvent
+  }
+  
+  /**
+   * Escapes text for use inside a quoted script string in a page attribute.
+   */
+  private static String escapeJs(String s)
+  {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
+        || c == ' ' || c == '/' || c == ':' || c == '.' || c == '_' || c == '-')
+      {
+        sb.append(c);
+      }
+      else
+      {
+        String hex = Integer.toHexString(c);
+        sb.append("\\u");
+        for (int j = hex.length(); j < 4; j++) sb.append('0');
+        sb.append(hex);
+      }
+    }
+    return sb.toString();
   }
   
   /**
