@@ -276,6 +276,9 @@ public class BHxPxEnhancedValueBinding
       BEnhancedValueBinding orig = (BEnhancedValueBinding)op.get();
       BComponent comp = orig.getTarget().getComponent();
       Action a = comp.getAction(op.getFormValue("action"));
+      int flags = comp.getFlags(a);
+      BPermissions p = comp.getPermissions(op);
+      if ((flags & 4) != 0 || !p.has((flags & 0x100) != 0 ? 4 : 64)) return;
       BValue arg  = comp.getActionParameterDefault(a);
       
       // 
