@@ -295,7 +295,7 @@ public class BAlarmQueryToCsv extends BReportSource
                 if (filter.toLowerCase().indexOf("uuid") > -1) {
                     //the uuid column is included, use the string as it was entered
                 } else {
-                    src = new StringBuffer().append("select uuid,").append(src.substring(src.indexOf("select") + 6)).toString();
+                    src = new StringBuffer().append("select uuid,").append(src.substring(filter.indexOf("select") + 6)).toString();
                     stripUuid = true;
                 }
             } else {
