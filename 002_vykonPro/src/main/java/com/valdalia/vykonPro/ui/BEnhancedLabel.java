@@ -62,7 +62,7 @@ public class BEnhancedLabel extends BWidget
 
         public double getTextIconGap() { return getDouble(textIconGap); }
         public void setTextIconGap(double v) { setDouble(textIconGap, v, null); }
-        public static final Property textIconGap = newProperty(0, 4, null);
+        public static final Property textIconGap = newProperty(0, 4.0, null);
 
         public boolean getBlink() { return getBoolean(blink); }
         public void setBlink(boolean v) { setBoolean(blink, v, null); }
@@ -116,8 +116,10 @@ public class BEnhancedLabel extends BWidget
                 forceLayout = true;
                 relayout();
             } else if (prop.equals(styleClasses)) {
-                //if the style classes changed, update the icon
-                setImage(Theme.label().getIcon(new BLabel()));
+                //if the style classes changed, update the icon unless an image was given
+                if (getImage().isNull()) {
+                    setImage(Theme.label().getIcon(new BLabel()));
+                }
             }
 
             super.changed(prop, cx);
