@@ -184,6 +184,7 @@ public class BHyperlinkListSelector
       }
     }
     if((linkNames != null) && (linkOrds != null)) {
+      getLinkList().getList().removeAllItems();
       if((linkNames.length > 0) && (linkOrds.length > 0)) {
       for(int i = 0; i < linkNames.length; i++)
         getLinkList().getList().addItem((linkNames[i]).getString());
