@@ -153,8 +153,8 @@ public class BZoneListExtFE extends BWbFieldEditor {
     public void computePreferredSize() {
         label.computePreferredSize();
         linkButton.computePreferredSize();
-        int w = label.getPreferredWidth() + 4 + linkButton.getPreferredWidth();
-        int h = Math.max(label.getPreferredHeight(), linkButton.getPreferredHeight()) + 4;
+        int w = (int)(label.getPreferredWidth() + 4 + linkButton.getPreferredWidth());
+        int h = (int)(Math.max(label.getPreferredHeight(), linkButton.getPreferredHeight()) + 4);
         setPreferredSize(w, h);
     }
 
