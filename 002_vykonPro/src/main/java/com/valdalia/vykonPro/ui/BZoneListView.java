@@ -257,6 +257,9 @@ public class BZoneListView extends BWbComponentView {
         base.lease(zones, 1);
 
         ComponentTableModel model = (ComponentTableModel)zoneTable.getModel();
+        BComponent[] oldRows = model.getRows();
+        for (int i = 0; i < oldRows.length; i++)
+            model.removeRow(oldRows[i].getName());
         model.addRows(zones);
 
         // update titleLabel in case it changed
