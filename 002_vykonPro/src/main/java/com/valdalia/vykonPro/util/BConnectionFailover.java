@@ -438,6 +438,9 @@ public class BConnectionFailover extends BComponent
     if(p.equals(enabled) && getEnabled()) {
       initClockTicket();
     }
+    else if(p.equals(enabled) && ticket != null) {
+      ticket.cancel();
+    }
   }
   
   void initClockTicket() 
@@ -467,7 +470,8 @@ public class BConnectionFailover extends BComponent
   public void doPing() throws Exception
   {
   // Make sure timer continues
-    initClockTicket();
+    if(getEnabled())
+      initClockTicket();
     
     if(getPingHost().length() == 0) 
     {
