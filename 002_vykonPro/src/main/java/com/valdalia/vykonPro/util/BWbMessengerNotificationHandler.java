@@ -43,8 +43,10 @@ public void handle(BWbShell shell, BNotification notification, Context context)
     if(shell != null){
       BObject target = shell.getActiveOrdTarget().get();
       BISession session = BOrd.toSession(target);
-      BFoxSession foxSession = (BFoxSession)session;
-      user = foxSession.getConnection().getUsername();
+      if(session instanceof BFoxSession){
+        BFoxSession foxSession = (BFoxSession)session;
+        user = foxSession.getConnection().getUsername();
+      }
     }
     
     // Message is sent to the active user, but does not originate from him
