@@ -49,7 +49,7 @@ public class BHxPxEnhancedBoundLabel
     switch (effect.getOrdinal())
     {
       case 1: // border effect
-        out.w("if(isOver)");
+        out.w("if(isOver){");
         
         PropertiesCollection styleBorder = new PropertiesCollection.Styles();
         
@@ -58,13 +58,14 @@ public class BHxPxEnhancedBoundLabel
         
         styleBorder.write(op);
         
-        out.w("else\n");
+        out.w("}else\n{");
         
         styleBorder = new PropertiesCollection.Styles();
 
         HxUtil.makeBorder(label.getBorder(), styleBorder);
         
         styleBorder.write(op);
+        out.w("}");
         
         break;
         
