@@ -153,7 +153,8 @@ doActionPerf()
   {
     // the first list entry is the selection prompt, so shift back to the link index
     int s  = getLinkList().getSelectedIndex();
-    if ( s > 0 ) s--;
+    if ( s <= 0 ) return;
+    s--;
     BOrd  ord = linkOrds[s];
 
     BWidgetShell shell = getShell();
