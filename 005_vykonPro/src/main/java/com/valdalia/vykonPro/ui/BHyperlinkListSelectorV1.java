@@ -248,8 +248,9 @@ public class BHyperlinkListSelectorV1 extends BFlowPane
 		{
 			// list entry 0 is the selection prompt, so entries are offset by one
 			int s = getLinkList().getSelectedIndex();
-			if (s > 0)
-				s--;
+			if (s <= 0)
+				return;
+			s--;
 			BOrd ord = linkOrds[s];
 
 			boolean external = (linkExt[s]).getBoolean();
