@@ -48,9 +48,12 @@ public class BWbMessengerNotificationHandler extends BNotificationHandler
               {
                   BObject currentTarget = shell.getActiveOrdTarget().get();
                   BISession session = BOrd.toSession(currentTarget);  
-                  BFoxSession foxsession = (BFoxSession) session;
-                  BFoxClientConnection conn = foxsession.getConnection();
-                  user = conn.getUsername();           
+                  if (session instanceof BFoxSession)
+                  {
+                      BFoxSession foxsession = (BFoxSession) session;
+                      BFoxClientConnection conn = foxsession.getConnection();
+                      user = conn.getUsername();
+                  }
               }
               /* if >>> I am the targetUser && I am not the sourceUser, display message 
                *           OR
