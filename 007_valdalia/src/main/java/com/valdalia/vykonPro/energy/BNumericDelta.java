@@ -88,7 +88,7 @@ public class BNumericDelta extends BComponent
     public void setIn(BStatusNumeric v) { set(in, v, null); }
 
 /*@ $com.valdalia.vykonPro.energy.BNumericDelta.lastIn Static property storing the double lastIn value. */
-    public static final Property lastIn = newProperty(4, 0, null);
+    public static final Property lastIn = newProperty(4, 0.0, null);
 
     /**
      * Get the {@code lastIn} property.
@@ -107,7 +107,7 @@ public class BNumericDelta extends BComponent
     public void setLastIn(double v) { setDouble(lastIn, v, null); }
 
 /*@ $com.valdalia.vykonPro.energy.BNumericDelta.rollover Static property storing the double rollover value. */
-    public static final Property rollover = newProperty(0, 0, null);
+    public static final Property rollover = newProperty(0, 0.0, null);
 
     /**
      * Get the {@code rollover} property.
