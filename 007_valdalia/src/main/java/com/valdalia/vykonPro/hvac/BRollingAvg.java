@@ -630,7 +630,7 @@ public class BRollingAvg
 			set("averageDeviation", new BStatusNumeric(Double.NaN, BStatus.nullStatus), noExecuteContext);
 		}
 
-	    set("maximumDeviation", new BStatusNumeric(deviationMax), noExecuteContext);
+	    set("maximumDeviation", (valid > 1) ? new BStatusNumeric(deviationMax) : new BStatusNumeric(Double.NaN, BStatus.nullStatus), noExecuteContext);
 	    
 		if (log.isLoggable(Level.FINE) && getDebug())
 		{
