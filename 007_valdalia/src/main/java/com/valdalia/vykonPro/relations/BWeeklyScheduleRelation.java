@@ -1,8 +1,11 @@
 package com.valdalia.vykonPro.relations;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Optional;
 
 import javax.baja.control.BControlPoint;
@@ -97,6 +100,12 @@ public class BWeeklyScheduleRelation
   
   private void findSchedules(BComponent target, final List<BWeeklySchedule> schedules) 
   {
+    findSchedules(target, schedules, new HashSet<BComponent>());
+  }
+
+  private void findSchedules(BComponent target, final List<BWeeklySchedule> schedules, final Set<BComponent> visited) 
+  {
+    if (!visited.add(target)) return;
     for (final BLink link : target.getLinks()) 
     {
         final BComponent source = link.getSourceComponent();
@@ -108,7 +117,7 @@ public class BWeeklyScheduleRelation
             } 
             else 
             {
-                findSchedules(source, schedules);
+                findSchedules(source, schedules, visited);
             }
         }
     }
@@ -116,6 +125,12 @@ public class BWeeklyScheduleRelation
   
   private void findPoints(BComponent source, BComponent lastSource, final List<BControlPoint> points) 
   {
+    findPoints(source, lastSource, points, new HashSet<List<BComponent>>());
+  }
+
+  private void findPoints(BComponent source, BComponent lastSource, final List<BControlPoint> points, final Set<List<BComponent>> visited) 
+  {
+    if (!visited.add(Arrays.asList(source, lastSource))) return;
 	
     final Slot out = source.get("out") != null ? source.getSlot("out") : null;
     boolean composite;
@@ -140,7 +155,7 @@ public class BWeeklyScheduleRelation
               }
               
               if (!composite || linked) {
-                  findPoints(target, source, points);
+                  findPoints(target, source, points, visited);
                   if (target instanceof BControlPoint) {
                       if (!points.contains((BControlPoint) target)) {
                           points.add((BControlPoint) target);
