@@ -119,7 +119,7 @@ public class BAlarmQueryToCsv
       try (AlarmDbConnection conn = alarmService.getAlarmDb().getDbConnection(null))
       {
       byteStream = new ByteArrayOutputStream();
-      out = new PrintStream(byteStream);
+      out = new PrintStream(byteStream, false, "UTF-8");
 
       // UTF-8 byte order mark so spreadsheet applications detect the encoding
       out.write(0xEF);
@@ -155,7 +155,7 @@ public class BAlarmQueryToCsv
  			 {
  	            if (selectTest.toLowerCase().indexOf("uuid") <= -1)
  	            {
- 	                select = "select uuid," + select.substring(select.indexOf("select") + 6);
+ 	                select = "select uuid," + select.substring(selectTest.indexOf("select") + 6);
  	                stripUuid=true;
  	            } 
  			 }
