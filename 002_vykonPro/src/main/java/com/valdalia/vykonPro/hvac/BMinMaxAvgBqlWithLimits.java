@@ -4,10 +4,12 @@ import javax.baja.collection.BIList;
 import javax.baja.naming.BOrd;
 import javax.baja.status.BStatus;
 import javax.baja.status.BStatusNumeric;
+import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BString;
+import javax.baja.sys.Clock;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -87,7 +89,10 @@ public class BMinMaxAvgBqlWithLimits
       checkForService();
       //STILL NOT OK? EXIT
       if (!getStatus().isOk())
+      {
+        initCalcTicket();
         return;
+      }
     }
     if (getPointQuery().isNull())
     {
@@ -224,7 +229,10 @@ public class BMinMaxAvgBqlWithLimits
     comps = new BComponent[result.size()];
     setNumberOfPoints(result.size());
     zoneExt.removeAll();
-    setNextRefreshTime(getNextRefreshTime().add(getRefreshQueryInterval()));
+    BAbsTime nextTime = getNextRefreshTime();
+    if(!nextTime.isAfter(Clock.time()))
+      nextTime = nextTime.add(getRefreshQueryInterval());
+    setNextRefreshTime(nextTime);
   }
 
   /* Constructors */
