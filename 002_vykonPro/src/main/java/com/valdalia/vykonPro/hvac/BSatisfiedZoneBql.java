@@ -76,7 +76,10 @@ public class BSatisfiedZoneBql extends BMinMaxAvgBql
 		{
 			checkForService();
 			if (!getStatus().isOk() )
+			{
+				initCalcTicket();
 				return;
+			}
 		}
 
 		if( getPointQuery().isNull() )
