@@ -103,7 +103,7 @@ public class BNumericDelta extends BComponent {
    * @see com.valdalia.vykonPro.energy.BNumericDelta#getLastIn
    * @see com.valdalia.vykonPro.energy.BNumericDelta#setLastIn
    */
-  public static final Property lastIn = newProperty(4, 0, null);
+  public static final Property lastIn = newProperty(4, 0.0, null);
 
   /**
    * Get the {@code lastIn} property.
@@ -126,7 +126,7 @@ public class BNumericDelta extends BComponent {
    * @see com.valdalia.vykonPro.energy.BNumericDelta#getRollover
    * @see com.valdalia.vykonPro.energy.BNumericDelta#setRollover
    */
-  public static final Property rollover = newProperty(0, 0, null);
+  public static final Property rollover = newProperty(0, 0.0, null);
 
   /**
    * Get the {@code rollover} property.
