@@ -33,7 +33,7 @@ class HxPxTest
     assertTrue(label.contains("hx.setStyles(\"Label.text\",{\"color\":\"#ff0000\",\"fontFamily\":\"Arial\",\"fontSize\":\"10pt\",\"fontWeight\":\"bold\""), label);
     assertTrue(label.contains("hx.setStyles(\"Label\",{\"textAlign\":\"left\",\"verticalAlign\":\"middle\",\"cursor\":\"default\"});"), label);
     String bound = after(out, "hx /Page/Bound");
-    assertTrue(bound.contains("(isOver) {if(isOver)hx.setStyles(\"Bound\",{\"border\":\"2px solid #ff0000\"});else\nhx.setStyles(\"Bound\",{\"border\":\"none\"});}</script>"), bound);
+    assertTrue(bound.contains("(isOver) {if(isOver){hx.setStyles(\"Bound\",{\"border\":\"2px solid #ff0000\"});}else\n{hx.setStyles(\"Bound\",{\"border\":\"none\"});}}</script>"), bound);
     assertTrue(bound.contains("hx.setEvents(\"Bound\",{\"onmouseover\":\"mouseOver"), bound);
   }
 

@@ -44,14 +44,15 @@ public class BHxPxEnhancedBoundLabel
       case 1:
       {
         // border effect
-        out.w("if(isOver)");
+        out.w("if(isOver){");
         PropertiesCollection overStyle = new PropertiesCollection.Styles();
         HxUtil.makeBorder(BBorder.make(label.getMouseOverPen().getWidth(), 1, label.getMouseOverOutline()), overStyle);
         overStyle.write(op);
-        out.w("else\n");
+        out.w("}else\n{");
         PropertiesCollection outStyle = new PropertiesCollection.Styles();
         HxUtil.makeBorder(label.getBorder(), outStyle);
         outStyle.write(op);
+        out.w("}");
         break;
       }
       case 2:
