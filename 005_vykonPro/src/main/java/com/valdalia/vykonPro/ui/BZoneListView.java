@@ -173,6 +173,9 @@ public class BZoneListView extends BWbComponentView
     BComponent.lease(this.zones, 1);
 
     ComponentTableModel m = (ComponentTableModel)this.zoneTable.getModel();
+    BComponent[] oldRows = m.getRows();
+    for (int i = 0; i < oldRows.length; i++)
+      m.removeRow(oldRows[i].getName());
     m.addRows(this.zones);
 
     if (getShowTitle()) {
