@@ -28,9 +28,13 @@ class IPriorityToSimpleTest
       view /px/lbl
       set /pts/fan in5 3
       view /px/lbl
+      add /pts/temp control:NumericPoint
+      set /px/lbl/b ord station:|slot:/pts/temp
+      view /px/lbl
       """);
     assertTrue(after(out, "view /px/lbl", 1).startsWith("/px/lbl (bajaui:Label) 57x18 \"Operator\"\n"), out);
     assertTrue(after(out, "view /px/lbl", 2).startsWith("/px/lbl (bajaui:Label) 57x18 \"Schedule\"\n"), out);
     assertTrue(after(out, "view /px/lbl", 3).startsWith("/px/lbl (bajaui:Label) 28x18 \"auto\"\n"), out);
+    assertTrue(after(out, "view /px/lbl", 4).startsWith("/px/lbl (bajaui:Label) 28x18 \"auto\"\n"), out);
   }
 }

@@ -30,6 +30,7 @@ class HvacTest
       set /seq requiredLoads 1
       invoke /seq disableOutput outC
       print /seq outB
+      print /seq outC
       invoke /seq enableOutput outC
       print /seq disabledLoads
       set /seq schedule false
@@ -46,7 +47,8 @@ class HvacTest
     assertEquals("faultCause = Not enough loads available to start the required number!\n", after(out, "print /seq faultCause"));
     assertEquals("outB = true {ok}\n", after(out, "print /seq outB", 3));
     assertEquals("disabledLoads = none\n", after(out, "print /seq disabledLoads"));
-    assertEquals("outC = false {ok}\n", after(out, "print /seq outC", 2));
+    assertEquals("outC = false {disabled}\n", after(out, "print /seq outC", 2));
+    assertEquals("outC = false {ok}\n", after(out, "print /seq outC", 3));
   }
 
   @Test
@@ -178,6 +180,8 @@ class HvacTest
       print /bal loadFailed
       print /bal outA
       print /bal outD
+      set /bal requiredLoads 7
+      print /bal outD
       """);
     assertEquals("outB = true {ok}\n", after(out, "print /bal outB", 1));
     assertEquals("nextLoad = outC\n", after(out, "print /bal nextLoad"));
@@ -188,6 +192,8 @@ class HvacTest
     assertEquals("loadFailed = true {ok}\n", after(out, "print /bal loadFailed"));
     assertEquals("outA = true {ok}\n", after(out, "print /bal outA"));
     assertEquals("outD = false {ok}\n", after(out, "print /bal outD"));
+    assertEquals("", after(out, "set /bal requiredLoads 7"));
+    assertEquals("outD = true {ok}\n", after(out, "print /bal outD", 2));
   }
 
   @Test

@@ -23,6 +23,7 @@ class WeeklyScheduleRelationTest
       link /Occ out /fan in10
       link /Occ out /sw inSwitch
       link /sw out /pump in16
+      link /pump out /sw inTrue
       start
       print /Occ
       print /pump

@@ -91,6 +91,7 @@ class ReportTest
       set /Fan in10 false
       advance 1d
       set /Fan in10 true
+      set /Reports/csv alarmQuery "SELECT timestamp,alarmData.msgText where timestamp in bqltime.weektodate"
       invoke /Reports/csv generate
       print /Reports/csv
       """);
