@@ -2,7 +2,7 @@
 'use strict';
 // Runs AMD modules under node: define(id?, deps, factory) and require(deps, callback), all in one vm context
 // whose globals are the browser's that the modules use (window). Ids map to files:
-//   nmodule/vykonPro/rc/X -> 007_valdalia/src/main/resources/vykonPro/rc/X.js (module://vykonPro/rc/X.js)
+//   nmodule/vykonPro/rc/X -> src/main/resources/vykonPro/rc/X.js (module://vykonPro/rc/X.js)
 //   baja! -> baja.js; any other id -> the stand-in beside this file (jquery.js, bajaux/Widget.js, nmodule/bajaui/...).
 const fs = require('fs');
 const path = require('path');
@@ -10,7 +10,7 @@ const vm = require('vm');
 
 const ROOT = path.resolve(__dirname, '../../../..');
 const STUBS = __dirname;
-const RC = path.join(ROOT, '007_valdalia/src/main/resources/vykonPro/rc');
+const RC = path.join(ROOT, 'src/main/resources/vykonPro/rc');
 
 function fileOf(id)
 {
