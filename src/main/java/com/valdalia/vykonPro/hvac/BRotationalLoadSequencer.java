@@ -942,19 +942,19 @@ public class BRotationalLoadSequencer extends BComponent {
     public void doDisableOutput(final BEnum arg) {
         final int val = arg.getEnum().getOrdinal();
         this.getStatusOutput(val).setStatusDisabled(true);
-        int disableIt = this.getLoadBit(val);
-        disableIt |= this.getDisabledLoads().getBits();
-        this.setDisabledLoads(BDisabledLoadsBitString.make(disableIt));
+        int bits = this.getLoadBit(val);
+        bits |= this.getDisabledLoads().getBits();
+        this.setDisabledLoads(BDisabledLoadsBitString.make(bits));
         this.startOutput();
     }
 
     public void doEnableOutput(final BEnum arg) {
         final int val = arg.getEnum().getOrdinal();
         this.getStatusOutput(val).setStatusDisabled(false);
-        int disableIt = this.getLoadBit(val);
-        disableIt = ~disableIt;
-        disableIt &= this.getDisabledLoads().getBits();
-        this.setDisabledLoads(BDisabledLoadsBitString.make(disableIt));
+        int bits = this.getLoadBit(val);
+        bits = ~bits;
+        bits &= this.getDisabledLoads().getBits();
+        this.setDisabledLoads(BDisabledLoadsBitString.make(bits));
         this.startOutput();
     }
 
@@ -962,15 +962,15 @@ public class BRotationalLoadSequencer extends BComponent {
         final int val = arg.getOutput().getOrdinal();
         if (arg.getCommand()) {
             this.getStatusOutput(val).setStatusDisabled(true);
-            int disableIt = this.getLoadBit(val);
-            disableIt |= this.getDisabledLoads().getBits();
-            this.setDisabledLoads(BDisabledLoadsBitString.make(disableIt));
+            int bits = this.getLoadBit(val);
+            bits |= this.getDisabledLoads().getBits();
+            this.setDisabledLoads(BDisabledLoadsBitString.make(bits));
         } else {
             this.getStatusOutput(val).setStatusDisabled(false);
-            int disableIt = this.getLoadBit(val);
-            disableIt = ~disableIt;
-            disableIt &= this.getDisabledLoads().getBits();
-            this.setDisabledLoads(BDisabledLoadsBitString.make(disableIt));
+            int bits = this.getLoadBit(val);
+            bits = ~bits;
+            bits &= this.getDisabledLoads().getBits();
+            this.setDisabledLoads(BDisabledLoadsBitString.make(bits));
         }
         this.startOutput();
     }
@@ -1021,7 +1021,7 @@ public class BRotationalLoadSequencer extends BComponent {
         final BRotationOrder rotateOrder = this.getRotationOrder();
         final String load = this.getLeadLoad().getTag();
         final String search = load.substring(load.length() - 1);
-        tarLoads = TextUtil.splitAndTrim(rotateOrder.getOrder(), '\u002c');
+        tarLoads = TextUtil.splitAndTrim(rotateOrder.getOrder(), ',');
         // look for the next available load after the current lead
         for (int j = 0; j < tarLoads.length; ++j) {
             if (foundLead) {
@@ -1077,7 +1077,7 @@ public class BRotationalLoadSequencer extends BComponent {
         final BRotationOrder rotateOrder = this.getRotationOrder();
         final String load = this.getLeadLoad().getTag();
         final String search = load.substring(load.length() - 1);
-        tarLoads = TextUtil.splitAndTrim(rotateOrder.getOrder(), '\u002c');
+        tarLoads = TextUtil.splitAndTrim(rotateOrder.getOrder(), ',');
         for (int j = 0; j < tarLoads.length; ++j) {
             if (foundLead) {
                 newLead = ((BInteger) rotateOrder.get("out" + tarLoads[j])).getInt();
@@ -1269,7 +1269,7 @@ public class BRotationalLoadSequencer extends BComponent {
         int n = 0;
         boolean startedFeedback = false;
         final BRotationOrder rotateOrder = this.getRotationOrder();
-        final String[] tarLoads = TextUtil.splitAndTrim(rotateOrder.getOrder(), '\u002c');
+        final String[] tarLoads = TextUtil.splitAndTrim(rotateOrder.getOrder(), ',');
         boolean foundLead = false;
         if (getDebug())
             System.out.println("lead load is " + lead + " , required loads " + reqLoads);
@@ -1440,20 +1440,20 @@ public class BRotationalLoadSequencer extends BComponent {
         this.runningLoads = 0;
         boolean problem = false;
         for (int j = 1; j <= this.numOutputs; ++j) {
-            final BStatusBoolean resetIt = this.getStatusOutput(j);
-            final boolean starting = this.getFeedbackValue(j);
+            final BStatusBoolean output = this.getStatusOutput(j);
+            final boolean feedback = this.getFeedbackValue(j);
             if (getDebug())
-                System.out.println("load " + j + " out - " + resetIt.getValue() + " | feedback - " + starting);
-            if (resetIt.getValue() && !starting) {
-                resetIt.setStatusInAlarm(true);
+                System.out.println("load " + j + " out - " + output.getValue() + " | feedback - " + feedback);
+            if (output.getValue() && !feedback) {
+                output.setStatusInAlarm(true);
                 problem = true;
                 ++this.startedLoads;
-            } else if (resetIt.getValue() && starting) {
-                resetIt.setStatusInAlarm(false);
+            } else if (output.getValue() && feedback) {
+                output.setStatusInAlarm(false);
                 ++this.startedLoads;
                 ++this.runningLoads;
-            } else if (resetIt.getValue() || !starting) {
-                resetIt.setStatusInAlarm(false);
+            } else if (output.getValue() || !feedback) {
+                output.setStatusInAlarm(false);
             }
         }
         if (problem || this.startedLoads > this.getRequiredLoads()) {
@@ -1467,50 +1467,50 @@ public class BRotationalLoadSequencer extends BComponent {
     }
     
     private final int getLoadBit(final int out) {
-        int getLoad = 0;
+        int bitVal = 0;
         switch (out) {
             case 1: {
-                getLoad = 1;
+                bitVal = 1;
                 break;
             }
             case 2: {
-                getLoad = 2;
+                bitVal = 2;
                 break;
             }
             case 3: {
-                getLoad = 4;
+                bitVal = 4;
                 break;
             }
             case 4: {
-                getLoad = 8;
+                bitVal = 8;
                 break;
             }
             case 5: {
-                getLoad = 16;
+                bitVal = 16;
                 break;
             }
             case 6: {
-                getLoad = 32;
+                bitVal = 32;
                 break;
             }
             case 7: {
-                getLoad = 64;
+                bitVal = 64;
                 break;
             }
             case 8: {
-                getLoad = 128;
+                bitVal = 128;
                 break;
             }
             case 9: {
-                getLoad = 256;
+                bitVal = 256;
                 break;
             }
             case 10: {
-                getLoad = 512;
+                bitVal = 512;
                 break;
             }
         }
-        return getLoad;
+        return bitVal;
     }
 
     @Override
