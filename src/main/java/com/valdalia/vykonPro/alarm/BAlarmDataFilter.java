@@ -170,7 +170,7 @@ public class BAlarmDataFilter extends BComponent
     BAlarmRecord nar = (BAlarmRecord)ar.newCopy();
     
     //One value entry per kept key
-    filteredvalues =  new BIDataValue[(int)filteredkeys.length];
+    filteredvalues =  new BIDataValue[filteredkeys.length];
 
     //For every entry in the filteredkeys array rebuild the alarm data values
     for(int i=0;i<filteredkeys.length;i++)
@@ -182,7 +182,7 @@ public class BAlarmDataFilter extends BComponent
                 String t = ((BString) nar.getAlarmFacet("msgText")).toString();
                 BFormat f = BFormat.make(t);                
                 t = SlotPath.unescape(f.format(nar));
-                filteredvalues[i] = (BString)BString.make(t);
+                filteredvalues[i] = BString.make(t);
           } 
           else
           {
