@@ -204,17 +204,17 @@ public class BHxPxEnhancedValueBinding
 	  while(ac.next()) 
 	  {
 	    int flags = c.getFlags(ac.action());
-	    boolean sa = (flags & 4) != 0;        
-	    boolean op1 = (flags & 0x100) != 0;
+	    boolean sa = (flags & Flags.HIDDEN) != 0;        
+	    boolean op1 = (flags & Flags.OPERATOR) != 0;
 	    if (!sa) 
 	    {
 		  if (op1) 
 		  {
-	        if (p.has(4)) return true;
+	        if (p.has(BPermissions.OPERATOR_INVOKE)) return true;
 		  }
 		  else 
 		  {
-		    if (p.has(64)) return true;
+		    if (p.has(BPermissions.ADMIN_INVOKE)) return true;
 		  }
 	    }
 	  }
@@ -278,7 +278,7 @@ public class BHxPxEnhancedValueBinding
       Action a = comp.getAction(op.getFormValue("action"));
       int flags = comp.getFlags(a);
       BPermissions p = comp.getPermissions(op);
-      if ((flags & 4) != 0 || !p.has((flags & 0x100) != 0 ? 4 : 64)) return;
+      if ((flags & Flags.HIDDEN) != 0 || !p.has((flags & Flags.OPERATOR) != 0 ? BPermissions.OPERATOR_INVOKE : BPermissions.ADMIN_INVOKE)) return;
       BValue arg  = comp.getActionParameterDefault(a);
       
       // 
@@ -376,18 +376,18 @@ public class BHxPxEnhancedValueBinding
       {
         Action a= ac.action();
         int flags = component.getFlags(a);
-        boolean sa = (flags & 4) != 0;        
-        boolean op1 = (flags & 0x100) != 0;
+        boolean sa = (flags & Flags.HIDDEN) != 0;        
+        boolean op1 = (flags & Flags.OPERATOR) != 0;
         if (sa) continue;
 
         boolean ok = true;
         if (op1) 
         {
-	      if (!p.has(4)) ok = false;
+	      if (!p.has(BPermissions.OPERATOR_INVOKE)) ok = false;
 	    }
         else 
         {
-          if (!p.has(64)) ok = false;
+          if (!p.has(BPermissions.ADMIN_INVOKE)) ok = false;
         }
         if (!ok) 
         {

@@ -13,6 +13,7 @@ import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.schedule.BWeeklySchedule;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BLink;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Knob;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -144,7 +145,7 @@ public class BWeeklyScheduleRelation
               composite = false;
               linked = false;
               // a composite slot is only followed when it is fed by the component we came from
-              if ((source.getFlags(sourceSlot) & 0x1000) > 0 && lastSource != null) {
+              if ((source.getFlags(sourceSlot) & Flags.COMPOSITE) > 0 && lastSource != null) {
                   composite = true;
                   for (final BLink link : source.getLinks(sourceSlot)) {
                       final BComponent prevSource = link.getSourceComponent();
